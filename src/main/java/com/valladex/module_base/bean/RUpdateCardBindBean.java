@@ -1,0 +1,7 @@
+package com.valladex.module_base.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class RUpdateCardBindBean {
+}
