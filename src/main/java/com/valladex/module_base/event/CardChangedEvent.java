@@ -1,0 +1,4 @@
+package com.valladex.module_base.event;
+
+public class CardChangedEvent {
+}

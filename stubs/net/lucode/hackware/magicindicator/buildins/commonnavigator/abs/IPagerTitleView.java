@@ -1,0 +1,10 @@
+// Stand-in for MagicIndicator's IPagerTitleView (not served): a title (a View) that shows whether
+// its page is selected.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+public interface IPagerTitleView {
+
+    void onSelected(int index, int totalCount);
+
+    void onDeselected(int index, int totalCount);
+}
