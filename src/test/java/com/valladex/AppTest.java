@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.valladex.module_base.app.MyApplication;
+import com.valladex.module_base.util.SharedUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +58,25 @@ public abstract class AppTest {
                 // already finished or destroyed by the app itself
             }
         }
+    }
+
+    /**
+     * Logs a seeded user in as the login screen does: the server knows the token, and the keys
+     * that IsLoginHelper and MyApplication read are stored.
+     */
+    protected static void login(String userId) {
+        String token = "t-" + userId;
+        server.state().getAsJsonObject("tokens").addProperty(token, userId);
+        JsonObject user = BackendServer.find(server.list("users"), "id", userId);
+        Context app = MyApplication.getInstance();
+        SharedUtils.putShare(app, "userID", userId);
+        SharedUtils.putShare(app, "token", token);
+        SharedUtils.putShare(app, "privateKey", "k-" + userId);
+        SharedUtils.putShare(app, "is_login_mobile", true);
+        SharedUtils.putShare(app, "is_bound_mobile", true);
+        SharedUtils.putShare(app, "my_mobile", user.get("mobile").getAsString());
+        SharedUtils.putShare(app, "is_bound_card", user.get("bindCard").getAsBoolean());
+        MyApplication.resetBaseRequestBean();
     }
 
     protected <T extends Activity> T launch(Class<T> cls) {
