@@ -99,6 +99,16 @@ public abstract class AppTest {
         return launch(cls, intent);
     }
 
+    /** Comes back to an activity that another screen covered, as Back does: it stops, restarts and resumes. */
+    protected void comeBackTo(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) {
+                c.pause().stop().restart().resume();
+            }
+        }
+        idle();
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

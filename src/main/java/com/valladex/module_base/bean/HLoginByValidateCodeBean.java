@@ -1,7 +1,18 @@
 package com.valladex.module_base.bean;
 
 /**
- * 调用方只用到这个类型，暂无字段
+ * 验证码登录
  */
 public class HLoginByValidateCodeBean {
+
+    private String mobile;
+    private String code;
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
 }

@@ -1,7 +1,13 @@
 package com.valladex.module_base.bean;
 
 /**
- * 调用方只用到这个类型，暂无字段
+ * 微信是否已绑定客户；已绑定时带登录结果
  */
-public class RIsWeiXinBindCustomer {
+public class RIsWeiXinBindCustomer extends RLoginByValidateCodeBean {
+
+    private boolean bind;
+
+    public boolean isBind() {
+        return bind;
+    }
 }

@@ -1,7 +1,7 @@
 package com.valladex.module_base.bean;
 
 /**
- * 调用方只用到这个类型，暂无字段
+ * 微信绑定手机号后的登录结果（与验证码登录相同）
  */
-public class RLoginWeiXinBind {
+public class RLoginWeiXinBind extends RLoginByValidateCodeBean {
 }

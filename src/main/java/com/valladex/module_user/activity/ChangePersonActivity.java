@@ -194,9 +194,9 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
             editText1.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    // A snapshot is taken only when the text is exactly at the 10-character limit,
-                    // so it is what gets restored when typing goes past it.
-                    if (s.length() == 10) {
+                    // A snapshot is taken while the text is within the 10-character limit, so it is
+                    // what gets restored when typing or pasting goes past it.
+                    if (s.length() <= 10) {
                         beforeText = s.toString();
                     }
                 }
@@ -222,7 +222,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Same limit rule as the nickname, but with 25 characters.
-                    if (s.length() == 25) {
+                    if (s.length() <= 25) {
                         beforeText = s.toString();
                     }
                 }

@@ -13,6 +13,7 @@ import com.valladex.module_base.bean.RValidateCodeSendBean;
 import com.valladex.module_base.http.BaseResponse;
 import com.valladex.module_base.http.callback.BaseImpl;
 import com.valladex.module_base.http.callback.CygBaseObserver;
+import com.valladex.module_base.util.ToastUtils;
 import com.valladex.module_user.model.LoginModel;
 import com.valladex.module_user.view.LoginView;
 
@@ -31,6 +32,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             protected void onBaseNext(BaseResponse<RLoginByValidateCodeBean> baseResponse) {
                 super.onBaseNext(baseResponse);
                 getView().onLoginByValidateCode(baseResponse);
+            }
+
+            @Override
+            protected void onBaseFailNext(int code, boolean success, String msg) {
+                ToastUtils.showShortToast(msg);
             }
 
             @Override
@@ -65,6 +71,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             protected void onBaseFailNext(int code, boolean success, String msg) {
                 super.onBaseFailNext(code, success, msg);
+                ToastUtils.showShortToast(msg);
                 // A server-side failure also resets the view's code state, so both failure paths
                 // end in onCodeReset.
                 getView().onCodeReset();
@@ -102,9 +109,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             }
 
             @Override
+            protected void onBaseFailNext(int code, boolean success, String msg) {
+                ToastUtils.showShortToast(msg);
+            }
+
+            @Override
             protected void onBaseError(Throwable e) {
-                // Only transport errors reset the code state here. onBaseFailNext is not
-                // overridden, so a server-side failure gets the base handling alone.
+                // Only transport errors reset the code state here. A server-side failure shows
+                // the server's message.
                 getView().onCodeReset();
                 super.onBaseError(e);
             }
