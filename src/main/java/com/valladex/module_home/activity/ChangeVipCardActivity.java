@@ -69,7 +69,7 @@ public class ChangeVipCardActivity extends BaseActivity<ChangeCardPresenter> imp
 
     @Override
     protected void initData() {
-        initTopBar(mQMUITopBar, "会员中心");
+        initTopBar(mQMUITopBar, "切换会员卡");
     }
 
     @Override
