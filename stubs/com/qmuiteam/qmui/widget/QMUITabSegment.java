@@ -59,6 +59,13 @@ public class QMUITabSegment extends LinearLayout {
         return this;
     }
 
+    /** Removes every tab; none is selected. */
+    public void reset() {
+        mTabs.clear();
+        mSelected = -1;
+        render();
+    }
+
     public void setMode(int mode) {
         mMode = mode;
         render();

@@ -13,7 +13,14 @@ public class RLevelTwoPageInfoBean {
     private int likeNum;
     private String formatPrice;
     private boolean service;
-    private List<ListBean> list;
+    /**
+     * Image URLs joined with '@'.
+     */
+    private String images;
+    /**
+     * The heads of the users who liked the product.
+     */
+    private List<String> likeUsers;
 
     public String getName() {
         return name;
@@ -39,8 +46,12 @@ public class RLevelTwoPageInfoBean {
         return service;
     }
 
-    public List<ListBean> getList() {
-        return list;
+    public String getImages() {
+        return images;
+    }
+
+    public List<String> getLikeUsers() {
+        return likeUsers;
     }
 
     /**
@@ -48,6 +59,7 @@ public class RLevelTwoPageInfoBean {
      */
     public static class ListBean {
 
+        private String orderReviewId;
         private String head;
         private String name;
         private String time;
@@ -63,6 +75,10 @@ public class RLevelTwoPageInfoBean {
         private int likeNum;
         private boolean selfLike;
         private boolean hideJudge;
+
+        public String getOrderReviewId() {
+            return orderReviewId;
+        }
 
         public String getHead() {
             return head;
@@ -114,6 +130,10 @@ public class RLevelTwoPageInfoBean {
 
         public int getLikeNum() {
             return likeNum;
+        }
+
+        public void setLikeNum(int likeNum) {
+            this.likeNum = likeNum;
         }
 
         public boolean isSelfLike() {

@@ -1,7 +1,15 @@
 package com.valladex.module_base.bean;
 
+import java.util.List;
+
 /**
- * 调用方只用到这个类型，暂无字段
+ * 商品评价列表（一页）
  */
 public class RProductJudgeInfoListBean {
+
+    private List<RLevelTwoPageInfoBean.ListBean> list;
+
+    public List<RLevelTwoPageInfoBean.ListBean> getList() {
+        return list;
+    }
 }

@@ -206,8 +206,8 @@ public class ProductPhotoActivity extends BaseActivity<ProductPhotoPresenter> im
     }
 
     private void initJcVideoPlay(String path) {
-        // The accelerometer listener switches the player to and from fullscreen. It is registered
-        // only here, so it only exists for videos.
+        // The accelerometer listener switches the player to and from fullscreen. It is made only
+        // here, so it only exists for videos; onResume registers it again after a pause.
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         mSensorEventListener = new MyJZVideoPlayerStandard.MyJZAutoFullscreenListener();
         Sensor sensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -243,6 +243,9 @@ public class ProductPhotoActivity extends BaseActivity<ProductPhotoPresenter> im
         super.onResume();
         if (isVideo) {
             MyJZVideoPlayerStandard.goOnPlayOnResume();
+        }
+        if (mSensorManager != null) {
+            mSensorManager.registerListener(mSensorEventListener, mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 

@@ -74,6 +74,7 @@ public class ProductCommentTabSubAdapter extends DelegateAdapter.Adapter<Product
         // Wraps the stored params in a new instance, so rows never share one params object.
         holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(mLayoutParams));
 
+        holder.mTabSegment.reset();
         holder.mTabSegment.addTab(new QMUITabSegment.Tab("产品详情"));
         holder.mTabSegment.addTab(new QMUITabSegment.Tab("评论"));
 

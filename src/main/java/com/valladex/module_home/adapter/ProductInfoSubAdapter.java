@@ -92,6 +92,7 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
         if (likeNum == 0) {
             holder.tvLikeNum.setVisibility(View.GONE);
         } else {
+            holder.tvLikeNum.setVisibility(View.VISIBLE);
             holder.tvLikeNum.setText(datas.getLikeNum() + "人喜欢");
         }
 
