@@ -46,6 +46,7 @@ public class BackendServer {
 
     private BackendServer() {
         HomeApi.register(this);
+        StoreApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */

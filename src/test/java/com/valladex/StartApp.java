@@ -32,7 +32,7 @@ public class StartApp extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         File dir = new File("target/screens");
         dir.mkdirs();
-        for (int n = 1; intent != null && n <= 10; n++) {
+        for (int n = 1; intent != null && intent.getComponent() != null && n <= 10; n++) {
             @SuppressWarnings("unchecked")
             Class<Activity> cls = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = launch(cls, intent);

@@ -1,7 +1,13 @@
 package com.valladex.module_base.bean;
 
 /**
- * Has no fields or methods, so an instance carries no data.
+ * 关注/取消关注门店的结果：collect 为现在是否关注
  */
 public class RCareShop {
+
+    private boolean collect;
+
+    public boolean isCollect() {
+        return collect;
+    }
 }

@@ -15,6 +15,10 @@ public class RShopDetailInfoBean {
      */
     private String latitude;
     private String longitude;
+    /**
+     * The logged-in user follows this store.
+     */
+    private boolean collect;
 
     public String getStoreName() {
         return storeName;
@@ -42,5 +46,13 @@ public class RShopDetailInfoBean {
 
     public String getLongitude() {
         return longitude;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
+    public void setCollect(boolean collect) {
+        this.collect = collect;
     }
 }

@@ -30,6 +30,13 @@ public class RShopJudgeInfoListBean {
          * "2" hides the reviewer's name.
          */
         private String isAnonymous;
+        private String orderReviewId;
+        private String productId;
+        private int likeNum;
+        /**
+         * The logged-in user likes this review.
+         */
+        private boolean like;
 
         public String getUserImg() {
             return userImg;
@@ -65,6 +72,30 @@ public class RShopJudgeInfoListBean {
 
         public String getIsAnonymous() {
             return isAnonymous;
+        }
+
+        public String getOrderReviewId() {
+            return orderReviewId;
+        }
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public int getLikeNum() {
+            return likeNum;
+        }
+
+        public void setLikeNum(int likeNum) {
+            this.likeNum = likeNum;
+        }
+
+        public boolean isLike() {
+            return like;
+        }
+
+        public void setLike(boolean like) {
+            this.like = like;
         }
     }
 }

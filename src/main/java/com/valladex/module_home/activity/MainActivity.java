@@ -1,10 +1,12 @@
 package com.valladex.module_home.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -24,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valladex.module_base.base.BaseActivity;
 import com.valladex.module_base.bean.RAppStartPageImages;
 import com.valladex.module_base.bean.RClientVersionRelatedInfo;
+import com.valladex.module_base.event.MyPermissionEvent;
 import com.valladex.module_base.event.RedUpdateEvent;
 import com.valladex.module_base.helper.MobclickAgentHelper;
 import com.valladex.module_base.http.BaseResponse;
@@ -169,6 +172,17 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 }
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * 门店页请求的定位权限：把结果交给它（MyPermissionEvent）
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[0])) {
+            EventBusUtils.post(new MyPermissionEvent(grantResults[0] != PackageManager.PERMISSION_GRANTED));
         }
     }
 

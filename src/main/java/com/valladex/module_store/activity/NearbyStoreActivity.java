@@ -1,9 +1,13 @@
 package com.valladex.module_store.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valladex.module_base.base.BaseActivity;
+import com.valladex.module_base.event.MyPermissionEvent;
+import com.valladex.module_base.util.EventBusUtils;
 import com.valladex.module_store.R;
 import com.valladex.module_store.presenter.StoreMainPresenter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -40,5 +44,16 @@ public class NearbyStoreActivity extends BaseActivity {
     @Override
     protected void initData() {
 
+    }
+
+    /**
+     * 门店页请求的定位权限：把结果交给它（MyPermissionEvent）
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && Manifest.permission.ACCESS_COARSE_LOCATION.equals(permissions[0])) {
+            EventBusUtils.post(new MyPermissionEvent(grantResults[0] != PackageManager.PERMISSION_GRANTED));
+        }
     }
 }

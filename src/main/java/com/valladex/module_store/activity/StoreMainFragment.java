@@ -152,8 +152,7 @@ public class StoreMainFragment extends BaseFragment<StoreMainPresenter> implemen
                             1);
                     LogUtil.d("弹出提示");
                     // Returning here skips both the pull-to-refresh wiring and the first list
-                    // request below, so on API 23+ without the permission neither happens in this
-                    // call.
+                    // request below; onLocationPer does them once the permission is granted.
                     return;
                 }
                 MyApplication.getLocation();
@@ -161,6 +160,13 @@ public class StoreMainFragment extends BaseFragment<StoreMainPresenter> implemen
         } catch (Exception e) {
 
         }
+        loadFirstPage();
+    }
+
+    /**
+     * 下拉刷新和第一页
+     */
+    private void loadFirstPage() {
         mPullRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -290,7 +296,7 @@ public class StoreMainFragment extends BaseFragment<StoreMainPresenter> implemen
     public void onLocationPer(MyPermissionEvent myPermissionEvent) {
         boolean permissLocation = myPermissionEvent.isLocationFail();
         LogUtil.d("permissLocation=" + permissLocation);
-        // A dialog appears only when the event reports a location failure.
+        // A location failure brings the dialog; a granted permission loads the first page.
         if (true == permissLocation) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("缺少定位权限");
@@ -319,6 +325,10 @@ public class StoreMainFragment extends BaseFragment<StoreMainPresenter> implemen
             builder.setCancelable(false);
             AlertDialog alertDialog = builder.create();
             alertDialog.show();
+        } else {
+            MyApplication.getLocation();
+            mPage = 1;
+            loadFirstPage();
         }
     }
 }

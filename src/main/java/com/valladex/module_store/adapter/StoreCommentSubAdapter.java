@@ -202,6 +202,18 @@ public class StoreCommentSubAdapter extends DelegateAdapter.Adapter<StoreComment
             holder.tvAddress.setText(clerkName + "/" + serviceSubType);
         }
 
+        // 点赞：状态和数量来自服务器，点击交给 onItemClick
+        holder.cbLike.setChecked(mJudgeListBean.get(position).isLike());
+        holder.tvLikeNum.setText(String.valueOf(mJudgeListBean.get(position).getLikeNum()));
+        holder.cbLike.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onMyItemClickListener != null) {
+                    onMyItemClickListener.onItemClick(v, position);
+                }
+            }
+        });
+
         // 点击评论图片1
         holder.ivCommentPhoto1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -257,8 +269,8 @@ public class StoreCommentSubAdapter extends DelegateAdapter.Adapter<StoreComment
     }
 
     /**
-     * The listener is read only when a comment photo is clicked. onItemClick is never called from
-     * this adapter.
+     * The listener is read when a comment photo (onItemClickImage) or the like box (onItemClick)
+     * is clicked.
      */
     public void setOnMyItemClickListener(OnMyItemClickListener onMyItemClickListener) {
         this.onMyItemClickListener = onMyItemClickListener;
@@ -330,9 +342,9 @@ public class StoreCommentSubAdapter extends DelegateAdapter.Adapter<StoreComment
 
             // 这一阶段暂时没用这个变量
             tvShopDistance = (TextView) itemView.findViewById(R.id.tv_shop_distance);
-            // 这一阶段暂时没用这个变量
+            // 点赞数
             tvLikeNum = (TextView) itemView.findViewById(R.id.tv_like_num);
-            // 这一阶段暂时没用这个变量
+            // 点赞
             cbLike = (CheckBox) itemView.findViewById(R.id.cb_like);
         }
 

@@ -116,6 +116,7 @@ public class StoreInfoSubAdapter extends DelegateAdapter.Adapter<StoreInfoSubAda
         holder.tvShopScore.setText(score + "");
         holder.tvShopAddress.setText(addressStr);
         holder.tvShopTime.setText("营业时间：" + timeStr);
+        holder.qbtnCareShop.setText(mShopInfo.isCollect() ? "已关注" : "关注");
         // Because of the normalization above, a null phone and an empty phone both take this
         // branch.
         if ("".equals(phoneStr)) {

@@ -27,7 +27,7 @@ public class StoreTabSubAdapter extends DelegateAdapter.Adapter<StoreTabSubAdapt
     // item个数
     private int mCount = 0;
     /**
-     * Tab selected on bind. It must be 0 to 2 to match a tab added in onBindViewHolder.
+     * Tab selected on bind. It must be 0 to 2 to match a tab added in the view holder.
      */
     private int mIndex = 0;
     private VirtualLayoutManager.LayoutParams mLayoutParams;
@@ -72,10 +72,6 @@ public class StoreTabSubAdapter extends DelegateAdapter.Adapter<StoreTabSubAdapt
         // Each bind sets a fresh copy, so the layout manager never changes the shared
         // mLayoutParams instance.
         holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(mLayoutParams));
-        // Add order sets the indices passed to onItemClick: 0 门店, 1 店员, 2 评论.
-        holder.mTabSegment.addTab(new QMUITabSegment.Tab("门店"));
-        holder.mTabSegment.addTab(new QMUITabSegment.Tab("店员"));
-        holder.mTabSegment.addTab(new QMUITabSegment.Tab("评论"));
         holder.mTabSegment.setMode(QMUITabSegment.MODE_FIXED);//铺满模式
         holder.mTabSegment.setHasIndicator(true);
         holder.mTabSegment.setIndicatorPosition(false);
@@ -131,6 +127,11 @@ public class StoreTabSubAdapter extends DelegateAdapter.Adapter<StoreTabSubAdapt
             createdTimes++;
             existing++;
             mTabSegment = itemView.findViewById(R.id.tabSegment);
+            // Added once per holder, so a rebind does not add them again. Add order sets the
+            // indices passed to onItemClick: 0 门店, 1 店员, 2 评论.
+            mTabSegment.addTab(new QMUITabSegment.Tab("门店"));
+            mTabSegment.addTab(new QMUITabSegment.Tab("店员"));
+            mTabSegment.addTab(new QMUITabSegment.Tab("评论"));
         }
 
         @Override

@@ -51,13 +51,21 @@ public class StoreMainPresenter extends BasePresenter<StoreMainView> {
                             @Override
                             protected void onBaseError(Throwable throwable) {
                                 super.onBaseError(throwable);
-                                getView().onNoHttp();
+                                if (page > 1) {
+                                    getView().onLoadMoreFail();
+                                } else {
+                                    getView().onNoHttp();
+                                }
                             }
 
                             @Override
                             protected void onBaseFailNext(int code, String msg) {
                                 super.onBaseFailNext(code, msg);
-                                getView().onNoHttp();
+                                if (page > 1) {
+                                    getView().onLoadMoreFail();
+                                } else {
+                                    getView().onNoHttp();
+                                }
                             }
                         });
     }
