@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -198,6 +199,8 @@ public class StoreTest extends AppTest {
 
         tab(detail, 2);
         waitFor("reviews", () -> texts(detailList(detail)).contains("匿名评价"));
+        // switching tabs rebinds the tab row: still three tabs
+        assertEquals(3, ((ViewGroup) detail.findViewById(R.id.tabSegment)).getChildCount());
 
         detail.findViewById(R.id.qbtn_care_shop).performClick();
         waitFor("followed", () -> texts(detail).contains("已关注"));
