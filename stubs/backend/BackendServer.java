@@ -49,6 +49,7 @@ public class BackendServer {
         UserApi.register(this);
         CardApi.register(this);
         ProductApi.register(this);
+        StoreApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */

@@ -19,7 +19,6 @@ final class ProductApi {
         s.post("/product/v1/opt/praiseProduct", r -> praise(s, r));
         s.post("/product/v1/opt/collectProduct", r -> collect(s, r));
         s.post("/product/v1/opt/getProductJudgeInfoList", r -> reviews(s, r));
-        s.post("/product/v1/opt/userReviewLike", r -> likeReview(s, r));
     }
 
     /** The product named by the request's productID, or Fail. */
@@ -144,7 +143,8 @@ final class ProductApi {
     }
 
     /** A review like without a flag: it toggles, and the review's count follows. */
-    private static JsonObject likeReview(BackendServer s, Req r) {
+    /** A product review's like (the endpoint is shared with store reviews: StoreApi hands these on). */
+    static JsonObject likeReview(BackendServer s, Req r) {
         JsonObject user = r.user();
         String id = r.str("orderReviewId");
         JsonObject review = id == null ? null : BackendServer.find(s.list("productReviews"), "id", id);

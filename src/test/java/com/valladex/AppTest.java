@@ -109,6 +109,14 @@ public abstract class AppTest {
         idle();
     }
 
+    /** Checks that the app asked for the given screen last, without starting it. */
+    protected static Intent asked(Class<?> screen) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

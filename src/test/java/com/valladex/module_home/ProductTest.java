@@ -258,7 +258,7 @@ public class ProductTest extends AppTest {
         View review = rowWith(detail.getWindow().getDecorView(), "补水效果很好，敷完脸很润");
         assertTrue(texts(review).contains("0人喜欢"));
         review.findViewById(R.id.cb_like).performClick();
-        waitFor("review like recorded", () -> holds("u1", "reviewLikes", "r1"));
+        waitFor("review like recorded", () -> holds("u1", "reviewLikes", "pr1"));
         waitFor("count shown", () -> texts(rowWith(detail.getWindow().getDecorView(), "补水效果很好，敷完脸很润")).contains("1人喜欢"));
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.suke.widget.SwitchButton;
 import com.valladex.AppTest;
+import com.valladex.module_store.activity.NearbyStoreActivity;
 import com.valladex.module_base.bean.RUserCardListBean;
 import com.valladex.module_base.event.RefreshSignEvent;
 import com.valladex.module_base.ui.MyEmptyView;
@@ -113,7 +114,7 @@ public class VipCardTest extends AppTest {
         assertTrue(texts(help).contains("当前登录手机138****0002"));
 
         clickSpan((TextView) help.findViewById(R.id.tv_bound_card_question_3));
-        assertTrue(routeAsked("/store/nearby_store"));
+        asked(NearbyStoreActivity.class);
 
         clickSpan((TextView) help.findViewById(R.id.tv_bound_card_question_4));
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫");
