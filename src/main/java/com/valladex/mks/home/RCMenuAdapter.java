@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.valladex.mks.R;
 import com.valladex.mks.drawermenu.consume.ConsumeActivity;
 import com.valladex.mks.drawermenu.coupon.CouponActivity;
-import com.valladex.mks.drawermenu.opinion.OpinionActivity;
+import com.valladex.module_user.activity.OpinionActivity;
 
 /**
  * 功能：侧边栏菜单

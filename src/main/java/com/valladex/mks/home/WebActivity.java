@@ -19,10 +19,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.common.ConnectUrl;
-import com.valladex.mks.util.Util;
+import com.valladex.module_base.util.Util;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -32,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.HashMap;
 import java.util.Set;
 
+@Route(path = "/home/web_view")
 public class WebActivity extends BaseActivity {
 
     private WebView mWebView;

@@ -304,7 +304,7 @@ public class RouteUtils {
 
 
     public static void startWebJsDataActivity(String title, String url) {
-        // Same extras as startWebActivity, but it goes to the JS-data web page.
+        // Title and URL as in startWebActivity (the URL under "url" here), but it goes to the JS-data web page.
         ARouter.getInstance().build(RouteUtils.Web_JS_Data_Activity)
                 .withString("title", title)
                 .withString("url", url)
@@ -314,7 +314,7 @@ public class RouteUtils {
     public static void startWebActivity(String title, String url) {
         ARouter.getInstance().build(RouteUtils.Web_Activity)
                 .withString("title", title)
-                .withString("url", url)
+                .withString("httpurl", url)
                 .navigation();
     }
 
