@@ -50,6 +50,7 @@ public class BackendServer {
         CardApi.register(this);
         ProductApi.register(this);
         StoreApi.register(this);
+        FeedbackApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */
