@@ -48,6 +48,7 @@ public class BackendServer {
         HomeApi.register(this);
         UserApi.register(this);
         CardApi.register(this);
+        SignApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */

@@ -148,6 +148,7 @@ public final class ARouter {
     }
 
     public Object navigation(Context context, Postcard postcard, NavigationCallback callback) {
+        Log.i(TAG, "navigation " + postcard);
         Class<?> destination = ROUTES.get(postcard.getPath());
         if (destination == null) {
             Log.w(TAG, "no route for " + postcard.getPath());

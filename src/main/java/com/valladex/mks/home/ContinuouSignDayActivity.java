@@ -3,9 +3,11 @@ package com.valladex.mks.home;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 
+@Route(path = "/user/continuou_signday")
 public class ContinuouSignDayActivity extends BaseActivity {
 
     private TextView mTvContinousSignDay;

@@ -338,7 +338,7 @@ public class RouteUtils {
     public static void startContinuouSignDayActivity(String score, String day) {
         // Score and day count are sent as Strings, so the target has to format or parse them.
         ARouter.getInstance().build(Continuou_SignDay_Activity)
-                .withString("score", score)
+                .withString("signscore", score)
                 .withString("day", day)
                 .navigation();
     }
