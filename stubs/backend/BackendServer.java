@@ -51,6 +51,7 @@ public class BackendServer {
         ProductApi.register(this);
         StoreApi.register(this);
         FeedbackApi.register(this);
+        SignApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */
