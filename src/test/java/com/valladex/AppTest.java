@@ -67,7 +67,7 @@ public abstract class AppTest {
     protected static void login(String userId) {
         String token = "t-" + userId;
         server.state().getAsJsonObject("tokens").addProperty(token, userId);
-        JsonObject user = BackendServer.find(server.list("users"), "id", userId);
+        JsonObject user = user(userId);
         Context app = MyApplication.getInstance();
         SharedUtils.putShare(app, "userID", userId);
         SharedUtils.putShare(app, "token", token);
@@ -93,7 +93,7 @@ public abstract class AppTest {
 
     /** Starts the activity that the app asked for last, which must be of the given class. */
     protected <T extends Activity> T next(Class<T> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertNotNull("no activity was started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return launch(cls, intent);
@@ -111,7 +111,7 @@ public abstract class AppTest {
 
     /** Checks that the app asked for the given screen last, without starting it. */
     protected static Intent asked(Class<?> screen) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = started();
         assertNotNull("no activity was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
@@ -161,6 +161,55 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** The first visible text view under the root that shows the text, or null. */
+    protected static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a finger would: the nearest view that takes taps gets it. */
+    protected static void click(View root, String text) {
+        View view = find(root, text);
+        assertNotNull("nothing shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((android.widget.EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The window of the dialog shown last. */
+    protected static View dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    protected static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The activity the app asked for last (null when none), without starting it. */
+    protected static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static JsonObject user(String id) {
+        return BackendServer.find(server.list("users"), "id", id);
     }
 
     /** Reads a field of the object (or of its superclasses), for state that no public member shows. */

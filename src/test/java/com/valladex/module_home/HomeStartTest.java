@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import android.support.v4.widget.SwipeRefreshLayout;

@@ -11,13 +11,10 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.valladex.AppTest;
 import com.valladex.module_base.event.UpdateCollectProductEvent;
@@ -28,7 +25,6 @@ import com.valladex.module_home.activity.ProductDetailActivity;
 import com.valladex.module_home.activity.ProductPhotoActivity;
 import com.valladex.module_home.ui.MyJZVideoPlayerStandard;
 
-import backend.BackendServer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -56,10 +52,6 @@ public class ProductTest extends AppTest {
 
     private static int photos(ProductPhotoActivity photo) {
         return ((RecyclerView) photo.findViewById(R.id.rc_product_photo)).getAdapter().getItemCount();
-    }
-
-    private static JsonObject user(String id) {
-        return BackendServer.find(server.list("users"), "id", id);
     }
 
     private static boolean holds(String userId, String key, String id) {
@@ -90,34 +82,9 @@ public class ProductTest extends AppTest {
         return false;
     }
 
-    /** The view holding the text (the first one, in layout order). */
-    private static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text, as a finger would: the nearest view that takes taps gets it. */
-    private static void tap(View root, String text) {
-        View v = withText(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
     /** The list row that shows the text. */
     private static View rowWith(View root, String text) {
-        View v = withText(root, text);
+        View v = find(root, text);
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }
@@ -136,7 +103,7 @@ public class ProductTest extends AppTest {
     @Test
     public void productFromHomeGridShowsItsNameAndImages() {
         MainActivity main = launch(MainActivity.class);
-        waitFor("home grid", () -> withText(main.getWindow().getDecorView(), "玫瑰补水面膜") != null);
+        waitFor("home grid", () -> find(main.getWindow().getDecorView(), "玫瑰补水面膜") != null);
         rowWith(main.getWindow().getDecorView(), "玫瑰补水面膜").performClick();
         ProductPhotoActivity photo = shown(next(ProductPhotoActivity.class), "玫瑰补水面膜");
         assertEquals(2, photos(photo));
@@ -247,7 +214,7 @@ public class ProductTest extends AppTest {
         // info, one liker, the tab row, two images
         assertEquals(5, list(detail).getAdapter().getItemCount());
 
-        tap(detail.getWindow().getDecorView(), "评论");
+        click(detail.getWindow().getDecorView(), "评论");
         waitFor("first reviews", () -> texts(detail).contains("补水效果很好，敷完脸很润"));
         assertEquals(3 + 10, list(detail).getAdapter().getItemCount());
         list(detail).scrollToPosition(12);
@@ -265,7 +232,7 @@ public class ProductTest extends AppTest {
     @Test
     public void loggedOutReviewLikeAsksForLogin() {
         ProductDetailActivity detail = detail("101");
-        tap(detail.getWindow().getDecorView(), "评论");
+        click(detail.getWindow().getDecorView(), "评论");
         waitFor("reviews", () -> texts(detail).contains("补水效果很好，敷完脸很润"));
         CheckBox like = rowWith(detail.getWindow().getDecorView(), "补水效果很好，敷完脸很润").findViewById(R.id.cb_like);
         like.performClick();
@@ -295,11 +262,11 @@ public class ProductTest extends AppTest {
         login("u1");
         ProductDetailActivity service = detail("104");
         assertTrue(texts(service).contains("您是VIP,可享受免费服务"));
-        tap(service.getWindow().getDecorView(), "查看次数");
+        click(service.getWindow().getDecorView(), "查看次数");
         assertTrue(asked("/vip/center"));
 
         ProductDetailActivity product = detail("101");
-        tap(product.getWindow().getDecorView(), "查看权益");
+        click(product.getWindow().getDecorView(), "查看权益");
         assertEquals("请至嘉禾门店咨询", ShadowToast.getTextOfLatestToast());
     }
 

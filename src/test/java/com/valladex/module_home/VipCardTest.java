@@ -54,18 +54,8 @@ public class VipCardTest extends AppTest {
         return false;
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     private static void clickSpan(TextView view) {
         ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
-    }
-
-    private static void clickText(View root, String text) {
-        List<View> found = new ArrayList<>();
-        root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 
     private CardUseDetailActivity history(String cardId, int type) {
@@ -117,7 +107,7 @@ public class VipCardTest extends AppTest {
         asked(NearbyStoreActivity.class);
 
         clickSpan((TextView) help.findViewById(R.id.tv_bound_card_question_4));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫");
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import backend.BackendServer;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.google.gson.JsonObject;
 import com.valladex.AppTest;
 import com.valladex.module_base.app.MyApplication;
 import com.valladex.module_base.util.SharedUtils;
@@ -50,7 +49,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserTest extends AppTest {
 
@@ -60,14 +58,6 @@ public class UserTest extends AppTest {
 
     private static Object pref(String key, Object def) {
         return SharedUtils.getShare(app(), key, def);
-    }
-
-    private static JsonObject user(String id) {
-        return BackendServer.find(server.list("users"), "id", id);
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Taps "我的" on the main screen and returns its page. */
@@ -86,38 +76,6 @@ public class UserTest extends AppTest {
         view.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-    }
-
-    /** Taps what shows the text (the text view itself, or the row that takes its taps). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        assertNotNull("nothing shows " + text, view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The code the stand-in "sent by SMS" to the mobile. */
