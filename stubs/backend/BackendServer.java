@@ -52,6 +52,7 @@ public class BackendServer {
         StoreApi.register(this);
         FeedbackApi.register(this);
         SignApi.register(this);
+        MksApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */
@@ -111,7 +112,7 @@ public class BackendServer {
         posts.put(path, h);
     }
 
-    /** An older mks endpoint: query or form parameters (token = sessionId) → {result:"100", msg, data}. */
+    /** An older mks endpoint: query or form parameters (also as Req.data; token = sessionId) → {result:"100", msg, data}. */
     public void mks(String path, Handler h) {
         mksRoutes.put(path, h);
     }
@@ -240,6 +241,11 @@ public class BackendServer {
             }
             if (json.has("data") && json.get("data").isJsonObject()) {
                 r.data = json.getAsJsonObject("data");
+            }
+        }
+        if (mks) {
+            for (Map.Entry<String, String> p : r.params.entrySet()) {
+                r.data.addProperty(p.getKey(), p.getValue());
             }
         }
         r.key = r.params.get("key");

@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The request: the JSON body's data (or a multipart "param" field) as {@link #data}, the common fields, every query, form
- * and multipart text field in {@link #params}, and the multipart files in {@link #files}.
+ * The request: the JSON body's data (or a multipart "param" field; for mks routes their parameters) as {@link #data}, the
+ * common fields, every query, form and multipart text field in {@link #params}, and the multipart files in {@link #files}.
  */
 public class Req {
     public final String path;

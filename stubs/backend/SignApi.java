@@ -21,12 +21,12 @@ final class SignApi {
                 + r.user().get("id").getAsString() + "&token=" + r.token);
     }
 
-    private static boolean signedOn(JsonObject card, LocalDate day) {
+    static boolean signedOn(JsonObject card, LocalDate day) {
         return card.has("lastSignDate") && card.get("lastSignDate").getAsString().equals(day.toString());
     }
 
     /** Consecutive days that end today or yesterday; 0 once a day is missed. */
-    private static int days(JsonObject card) {
+    static int days(JsonObject card) {
         LocalDate today = LocalDate.now();
         return signedOn(card, today) || signedOn(card, today.minusDays(1)) ? card.get("signDays").getAsInt() : 0;
     }
@@ -65,6 +65,16 @@ final class SignApi {
         if (card == null) {
             throw new Fail(0, "会员卡信息有误");
         }
+        int points = signToday(card);
+        JsonObject out = ids(card);
+        out.addProperty("success", true);
+        out.addProperty("sign", true);
+        out.addProperty("signIntegralNum", points);
+        return out;
+    }
+
+    /** Signs the card for today (once a day): one more consecutive day, 5 points to the card and its points records. */
+    static int signToday(JsonObject card) {
         LocalDateTime now = LocalDateTime.now();
         if (signedOn(card, now.toLocalDate())) {
             throw new Fail(0, "今天已经签到过了");
@@ -82,10 +92,6 @@ final class SignApi {
         records.add(record);
         records.addAll(card.getAsJsonArray("integralRecords"));
         card.add("integralRecords", records);
-        JsonObject out = ids(card);
-        out.addProperty("success", true);
-        out.addProperty("sign", true);
-        out.addProperty("signIntegralNum", points);
-        return out;
+        return points;
     }
 }

@@ -37,7 +37,7 @@ final class UserApi {
     }
 
     /** Issues a six-digit code for the mobile, kept until it is used or another one is sent. */
-    private static Object sendCode(BackendServer s, Req r) {
+    static Object sendCode(BackendServer s, Req r) {
         String mobile = r.str("mobile");
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new Fail(0, "请输入正确的手机号码");
@@ -56,7 +56,7 @@ final class UserApi {
     }
 
     /** The request's mobile when its code is the one sent to it (the code is then used up); else the failure to show. */
-    private static String checkCode(BackendServer s, Req r) {
+    static String checkCode(BackendServer s, Req r) {
         String mobile = r.str("mobile"), code = r.str("code");
         if (mobile == null || mobile.isEmpty() || code == null || code.isEmpty()) {
             throw new Fail(0, "请输入手机号码和验证码");
@@ -72,7 +72,7 @@ final class UserApi {
         return mobile;
     }
 
-    private static JsonObject newUser(BackendServer s, String mobile) {
+    static JsonObject newUser(BackendServer s, String mobile) {
         JsonObject user = new JsonObject();
         user.addProperty("id", "u" + (s.list("users").size() + 1));
         user.addProperty("mobile", mobile);
@@ -94,7 +94,7 @@ final class UserApi {
     }
 
     /** A new token for the user: what the app keeps as its login. */
-    private static JsonObject login(BackendServer s, JsonObject user) {
+    static JsonObject login(BackendServer s, JsonObject user) {
         String token = UUID.randomUUID().toString();
         s.state().getAsJsonObject("tokens").addProperty(token, user.get("id").getAsString());
         JsonObject out = new JsonObject();

@@ -10,8 +10,8 @@ import com.valladex.mks.common.ConnectUrl;
 import com.valladex.mks.home.entity.HomePageInfo;
 import com.valladex.mks.home.entity.NearBean;
 import com.valladex.mks.ui.WaitingDialog;
-import com.valladex.mks.util.SharedUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.SharedUtils;
+import com.valladex.module_base.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

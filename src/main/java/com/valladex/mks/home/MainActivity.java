@@ -23,15 +23,11 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
-import com.valladex.mks.drawermenu.personal.PersonCenterActivity;
 import com.valladex.mks.home.entity.HomePageInfo;
 import com.valladex.mks.login.LoginActivity;
 import com.valladex.mks.ui.GlideCircleTransform;
-import com.valladex.mks.util.SharedUtils;
+import com.valladex.module_base.util.SharedUtils;
 import com.valladex.mks.util.ToActivityUtlis;
-import com.valladex.mks.vipcenter.BoundCardActivity;
-import com.valladex.mks.vipcenter.VipLevelActivity;
-import com.valladex.mks.vipcenter.VipRightsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -511,30 +507,31 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
 
     @Override
     public void onClick(View v) {
+        // The screens of mks parts 2 and 3 are named by class until their issues bring them into the build.
         switch (v.getId()) {
             case R.id.btn_vip_rights://会员权益
-                ToActivityUtlis.toNextActivity(mContext, VipRightsActivity.class);
+                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.VipRightsActivity"));
                 break;
             case R.id.btn_bound_card://绑定会员卡
-                ToActivityUtlis.toNextActivity(mContext, BoundCardActivity.class);
+                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.BoundCardActivity"));
                 break;
             case R.id.iv_top_img://个人信息中心
-                ToActivityUtlis.toNextActivity(mContext, PersonCenterActivity.class);
+                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.personal.PersonCenterActivity"));
                 break;
             case R.id.imageView://扫一扫
-                Intent intentSao = new Intent(mContext, BarCodeActivity.class);
+                Intent intentSao = new Intent().setClassName(mContext, "com.valladex.mks.home.BarCodeActivity");
                 startActivity(intentSao);
                 break;
             case R.id.iv_home_card://会员等级详情
-                Intent intentVipLevel = new Intent(mContext, VipLevelActivity.class);
+                Intent intentVipLevel = new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.VipLevelActivity");
                 startActivity(intentVipLevel);
                 break;
             case R.id.ll_near_shop://附近门店
-                Intent intent = new Intent(mContext, MapActivity.class);
+                Intent intent = new Intent().setClassName(mContext, "com.valladex.mks.home.MapActivity");
                 startActivity(intent);
                 break;
             case R.id.iv_user_logo://点击传入个人信息中心
-                ToActivityUtlis.toNextActivity(mContext, PersonCenterActivity.class);
+                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.personal.PersonCenterActivity"));
                 break;
             case R.id.ll_item_menu://退出登陆
                 // Logout wipes all stored values, including the avatar and ids. finish() keeps

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.util.PermissionUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 /**
  * 登录

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.valladex.mks.R;
 import com.valladex.mks.home.MainActivity;
 import com.valladex.mks.util.ToActivityUtlis;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,6 +3,8 @@ package com.valladex.module_base.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valladex.module_base.app.MyApplication;
+
 /**
  * SharedPreferences 存取：值的类型由默认值（取）或值本身（存）决定
  */
@@ -45,5 +47,13 @@ public class SharedUtils {
 
     public static void removeShare(Context context, String key) {
         sp(context).edit().remove(key).apply();
+    }
+
+    /**
+     * 清除全部保存的值（两代页面的登录状态都在这里），请求公共参数随之重置
+     */
+    public static void clearShare(Context context) {
+        sp(context).edit().clear().apply();
+        MyApplication.resetBaseRequestBean();
     }
 }
