@@ -52,6 +52,7 @@ public class BackendServer {
         StoreApi.register(this);
         FeedbackApi.register(this);
         SignApi.register(this);
+        OrderApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */

@@ -3,7 +3,7 @@ package com.valladex.module_base.bean;
 import java.util.List;
 
 /**
- * 待评价列表
+ * 待评价（或已评价）的服务列表
  */
 public class RCurrUserNeedJudgeProductBean {
 
@@ -15,9 +15,14 @@ public class RCurrUserNeedJudgeProductBean {
 
     public static class ListBean {
 
+        private String orderDetailId;
         private String shopName;
         private String productName;
         private String orderTime;
+
+        public String getOrderDetailId() {
+            return orderDetailId;
+        }
 
         public String getShopName() {
             return shopName;

@@ -100,7 +100,7 @@ public class RcOrderNewAdapter extends BaseMultiItemQuickAdapter<MultipleOrderIt
                             .setImageResource(R.id.iv_detail_open, R.drawable.icon_small_up_aarrow);
 
                 } else {
-                    helper.setVisible(R.id.ll_order_details_info, false)
+                    helper.setGone(R.id.ll_order_details_info, false)
                             .setImageResource(R.id.iv_detail_open, R.drawable.icon_small_down_aarrow);
                 }
                 break;
