@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
+import com.valladex.mks.drawermenu.personal.PersonCenterActivity;
 import com.valladex.mks.home.entity.HomePageInfo;
 import com.valladex.mks.login.LoginActivity;
 import com.valladex.mks.ui.GlideCircleTransform;
@@ -516,7 +517,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                 startActivity(new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.BoundCardActivity"));
                 break;
             case R.id.iv_top_img://个人信息中心
-                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.personal.PersonCenterActivity"));
+                ToActivityUtlis.toNextActivity(mContext, PersonCenterActivity.class);
                 break;
             case R.id.imageView://扫一扫
                 Intent intentSao = new Intent().setClassName(mContext, "com.valladex.mks.home.BarCodeActivity");
@@ -531,7 +532,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                 startActivity(intent);
                 break;
             case R.id.iv_user_logo://点击传入个人信息中心
-                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.personal.PersonCenterActivity"));
+                ToActivityUtlis.toNextActivity(mContext, PersonCenterActivity.class);
                 break;
             case R.id.ll_item_menu://退出登陆
                 // Logout wipes all stored values, including the avatar and ids. finish() keeps

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valladex.mks.R;
+import com.valladex.mks.drawermenu.consume.ConsumeActivity;
+import com.valladex.mks.drawermenu.coupon.CouponActivity;
 import com.valladex.module_user.activity.OpinionActivity;
 
 /**
@@ -57,14 +59,13 @@ public class RCMenuAdapter extends RecyclerView.Adapter<RCMenuAdapter.ViewHolder
             public void onClick(View v) {
                 // position is captured at bind time, so each row opens the screen matching its
                 // place in lvs.
-                // The screens of mks part 3 are named by class until their issue brings them into the build.
                 switch (position) {
                     case 0 :
-                        Intent intent = new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.consume.ConsumeActivity");
+                        Intent intent = new Intent(mContext, ConsumeActivity.class);
                         mContext.startActivity(intent);
                         break;
                     case 1 :
-                        Intent intent1 = new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.coupon.CouponActivity");
+                        Intent intent1 = new Intent(mContext, CouponActivity.class);
                         mContext.startActivity(intent1);
                         break;
                     case 2 :

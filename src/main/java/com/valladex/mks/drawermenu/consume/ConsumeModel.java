@@ -8,8 +8,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.valladex.mks.common.ConnectUrl;
 import com.valladex.mks.ui.WaitingDialog;
-import com.valladex.mks.util.SharedUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.SharedUtils;
+import com.valladex.module_base.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 

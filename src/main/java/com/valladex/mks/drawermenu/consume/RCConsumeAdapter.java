@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.donkingliang.labels.LabelsView;
 import com.valladex.mks.R;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

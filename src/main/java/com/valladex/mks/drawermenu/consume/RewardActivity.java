@@ -23,7 +23,7 @@ import com.valladex.mks.R;
 import com.valladex.mks.common.AuthResult;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.common.PayResult;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -123,8 +123,8 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
-                        paySussess();
+                        // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。同微信支付：经广播显示成功并刷新消费记录
+                        sendBroadcast(new Intent("MKS.Reward.Success").setPackage(getPackageName()));
                     } else {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         Toast.makeText(mContext, "支付失败", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,9 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         request.nonceStr = pay.getData().getNoncestr();
         request.timeStamp = pay.getData().getTimestamp();
         request.sign = pay.getData().getSign();
-        msgApi.sendReq(request);
+        if (!msgApi.sendReq(request)) {
+            ToastUtils.showShortToast("未安装微信，请选择支付宝支付");
+        }
     }
 
     private void initView() {

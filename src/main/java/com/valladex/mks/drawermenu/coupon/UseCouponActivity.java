@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.util.DialogUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,8 +27,8 @@ import com.valladex.mks.common.ConnectUrl;
 import com.valladex.mks.ui.GlideCircleTransform;
 import com.valladex.mks.ui.WaitingDialog;
 import com.valladex.mks.util.PhotoUtils;
-import com.valladex.mks.util.SharedUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.SharedUtils;
+import com.valladex.module_base.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -306,7 +307,7 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
         // storage. The folder is created when missing.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
         if (!file.getParentFile().exists()) file.getParentFile().mkdirs();
-        imageUri = Uri.fromFile(file);
+        imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
         // 获取拍照实例
         TakePhoto takePhoto = getTakePhoto();
         // 设置压缩参数
