@@ -53,6 +53,7 @@ public class BackendServer {
         FeedbackApi.register(this);
         SignApi.register(this);
         MksApi.register(this);
+        MksCardApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */

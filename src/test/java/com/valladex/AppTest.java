@@ -47,6 +47,8 @@ public abstract class AppTest {
             System.setProperty("server.address", server.address());
         }
         server.reset();
+        // the AMap SDK must not reach AMap's servers (key check, map tiles) from a test
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
     }
 
     @After

@@ -39,7 +39,7 @@ public class MksTest extends AppTest {
     }
 
     /** A seeded user logged in as mks's login does: the server's token is the stored session id. */
-    private static void mksLogin(String userId) {
+    static void mksLogin(String userId) {
         login(userId);
         SharedUtils.putShare(MyApplication.getInstance(), "sessionId", "t-" + userId);
     }

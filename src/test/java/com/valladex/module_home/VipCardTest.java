@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.suke.widget.SwitchButton;
 import com.valladex.AppTest;
+import com.valladex.mks.home.BarCodeActivity;
 import com.valladex.module_store.activity.NearbyStoreActivity;
 import com.valladex.module_base.bean.RUserCardListBean;
 import com.valladex.module_base.event.RefreshSignEvent;
@@ -40,19 +41,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 public class VipCardTest extends AppTest {
-
-    /** The ARouter stand-in logs a route that no screen in this build takes. */
-    private static boolean routeAsked(String path) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ARouter")) {
-            if (item.msg.equals("no route for " + path)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static void clickSpan(TextView view) {
         ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class)[0].onClick(view);
@@ -90,7 +80,7 @@ public class VipCardTest extends AppTest {
         VipCenterActivity centre = next(VipCenterActivity.class);
         waitFor("the card", () -> texts(centre).contains("金卡"));
         // from the scan icon ("type" "1") the centre goes on to the member code
-        assertTrue(routeAsked("/vip/barcode"));
+        assertEquals("8800123456", asked(BarCodeActivity.class).getStringExtra("code"));
 
         login("u2");
         scan.performClick();

@@ -28,6 +28,9 @@ import com.valladex.mks.login.LoginActivity;
 import com.valladex.mks.ui.GlideCircleTransform;
 import com.valladex.module_base.util.SharedUtils;
 import com.valladex.mks.util.ToActivityUtlis;
+import com.valladex.mks.vipcenter.BoundCardActivity;
+import com.valladex.mks.vipcenter.VipLevelActivity;
+import com.valladex.mks.vipcenter.VipRightsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -507,27 +510,27 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
 
     @Override
     public void onClick(View v) {
-        // The screens of mks parts 2 and 3 are named by class until their issues bring them into the build.
+        // The screen of mks part 3 is named by class until its issue brings it into the build.
         switch (v.getId()) {
             case R.id.btn_vip_rights://会员权益
-                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.VipRightsActivity"));
+                ToActivityUtlis.toNextActivity(mContext, VipRightsActivity.class);
                 break;
             case R.id.btn_bound_card://绑定会员卡
-                startActivity(new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.BoundCardActivity"));
+                ToActivityUtlis.toNextActivity(mContext, BoundCardActivity.class);
                 break;
             case R.id.iv_top_img://个人信息中心
                 startActivity(new Intent().setClassName(mContext, "com.valladex.mks.drawermenu.personal.PersonCenterActivity"));
                 break;
             case R.id.imageView://扫一扫
-                Intent intentSao = new Intent().setClassName(mContext, "com.valladex.mks.home.BarCodeActivity");
+                Intent intentSao = new Intent(mContext, BarCodeActivity.class);
                 startActivity(intentSao);
                 break;
             case R.id.iv_home_card://会员等级详情
-                Intent intentVipLevel = new Intent().setClassName(mContext, "com.valladex.mks.vipcenter.VipLevelActivity");
+                Intent intentVipLevel = new Intent(mContext, VipLevelActivity.class);
                 startActivity(intentVipLevel);
                 break;
             case R.id.ll_near_shop://附近门店
-                Intent intent = new Intent().setClassName(mContext, "com.valladex.mks.home.MapActivity");
+                Intent intent = new Intent(mContext, MapActivity.class);
                 startActivity(intent);
                 break;
             case R.id.iv_user_logo://点击传入个人信息中心

@@ -30,8 +30,8 @@ import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.home.entity.NearBean;
 import com.valladex.mks.util.AMapUtil;
-import com.valladex.mks.util.CallPhoneUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.CallPhoneUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 /**
  * 功能：定位查询

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.valladex.mks.R;
 import com.valladex.mks.home.entity.NearBean;
 import com.valladex.mks.util.AMapUtil;
-import com.valladex.mks.util.CallPhoneUtils;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.CallPhoneUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 /**
  * Store list shown under the map. Positions are indexes into the same NearBean data that

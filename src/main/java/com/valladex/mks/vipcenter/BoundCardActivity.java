@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.valladex.mks.R;
 import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.home.MapActivity;
-import com.valladex.mks.util.CallPhoneUtils;
-import com.valladex.mks.util.SharedUtils;
+import com.valladex.module_base.util.CallPhoneUtils;
+import com.valladex.module_base.util.SharedUtils;
 import com.valladex.mks.util.ToActivityUtlis;
 
 /**

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.valladex.mks.R;
 import com.valladex.mks.home.MapActivity;
 import com.valladex.mks.util.AMapUtil;
-import com.valladex.mks.util.CallPhoneUtils;
+import com.valladex.module_base.util.CallPhoneUtils;
 import com.valladex.mks.util.ToActivityUtlis;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 
 /**
  * With itemType "1", rows list the remaining services and offer the nearest stores. Any other

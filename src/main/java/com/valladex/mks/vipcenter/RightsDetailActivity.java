@@ -10,10 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valladex.mks.R;
-import com.valladex.mks.ui.coverflow.CoverFlow;
-import com.valladex.mks.ui.coverflow.PageItemClickListener;
-import com.valladex.mks.ui.coverflow.PagerContainer;
-import com.valladex.mks.ui.coverflow.SelectPositonListener;
+import com.valladex.module_home.adapter.MyPagerAdapter;
+import com.valladex.module_home.ui.coverflow.CoverFlow;
+import com.valladex.module_home.ui.coverflow.PageItemClickListener;
+import com.valladex.module_home.ui.coverflow.PagerContainer;
+import com.valladex.module_home.ui.coverflow.SelectPositonListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,9 +17,9 @@ import com.valladex.mks.common.BaseActivity;
 import com.valladex.mks.common.ConnectUrl;
 import com.valladex.mks.home.WebActivity;
 import com.valladex.mks.ui.WaitingDialog;
-import com.valladex.mks.util.SharedUtils;
+import com.valladex.module_base.util.SharedUtils;
 import com.valladex.mks.util.ToActivityUtlis;
-import com.valladex.mks.util.ToastUtils;
+import com.valladex.module_base.util.ToastUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
