@@ -55,6 +55,7 @@ public class BackendServer {
         MksApi.register(this);
         OrderApi.register(this);
         MksConsumeApi.register(this);
+        MksCardApi.register(this);
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port) with fresh state from data.json. */
