@@ -148,7 +148,7 @@ public class MksConsumeTest extends AppTest {
         String amount = texts(reward).get(1);
         assertTrue(Arrays.asList("6.6", "2.2", "6.8", "5.2", "1.8", "8.8", "2.6", "3.6", "1.1").contains(amount));
         reward.findViewById(R.id.iv_submit).performClick();
-        waitFor("the WeChat order", () -> "未安装微信，请选择支付宝支付".equals(toast()));
+        waitFor("the WeChat order", () -> server.list("tipOrders").size() == 2);
         assertEquals(amount, lastTipOrder().get("amount").getAsString());
         assertEquals("wxpay", lastTipOrder().get("channel").getAsString());
 

@@ -30,6 +30,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MksTest extends AppTest {
@@ -138,6 +139,7 @@ public class MksTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the sections lie below its fold
     public void homePageShowsCardHeaderSectionsMissionsAndNearestShop() {
         mksLogin("u1");
         MainActivity main = home();

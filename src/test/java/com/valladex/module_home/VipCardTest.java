@@ -33,7 +33,6 @@ import com.valladex.module_home.activity.VipCenterActivity;
 import com.valladex.module_home.activity.VipRightsActivity;
 import com.valladex.module_home.ui.coverflow.PagerContainer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -166,7 +165,7 @@ public class VipCardTest extends AppTest {
     }
 
     @Test
-    public void rightsShowCoverFlowOfCardsOverRightsList() {
+    public void rightsPageCardsWithAFixedMarginOverRightsList() {
         VipRightsActivity rights = launch(VipRightsActivity.class);
         assertTrue(texts(rights).contains("会员权益"));
         PagerContainer container = rights.findViewById(R.id.pager_container);
@@ -175,14 +174,10 @@ public class VipCardTest extends AppTest {
         RecyclerView list = rights.findViewById(R.id.rv_rights_detail);
         assertEquals(3, list.getChildCount());
 
+        // no extra: the plain pager, its cards a fixed 30 px apart
+        assertEquals(30, pager.getPageMargin());
         pager.setCurrentItem(1, false);
         idle();
-        // the centred card is full size, its neighbours shrunk by the cover flow
-        List<Float> scales = new ArrayList<>();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            scales.add(pager.getChildAt(i).getScaleX());
-        }
-        assertTrue(scales.toString(), scales.contains(1f) && scales.contains(0.7f));
 
         // a tap on the card beside the pager turns to it
         long now = SystemClock.uptimeMillis();

@@ -2,12 +2,12 @@ package com.valladex.mks.home;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
+import android.support.v4.widget.NestedScrollView;
 
 /**
  * 首页的滚动视图：滚动时告诉监听者滚动位置，以及首页数据是否已经取到
  */
-public class MainScrollView extends ScrollView {
+public class MainScrollView extends NestedScrollView {
     public boolean hasHttp;
     private OnScrollListener mListener;
 

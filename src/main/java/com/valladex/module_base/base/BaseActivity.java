@@ -47,6 +47,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
      */
     protected void initTopBar(QMUITopBar topBar, String title) {
         topBar.setTitle(title);
+        // a layout shared by name with an mks screen also holds that screen's own back icon
+        View mksBack = topBar.findViewById(R.id.iv_bar_back);
+        if (mksBack != null) {
+            mksBack.setVisibility(View.GONE);
+        }
         topBar.addLeftImageButton(R.drawable.icon_nav_back_black, R.id.topbar_left_back_button)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

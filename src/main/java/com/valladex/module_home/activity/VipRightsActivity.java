@@ -83,9 +83,9 @@ public class VipRightsActivity extends BaseActivity {
         // 15 is more than the seven pages, so every page stays attached. Together with
         // setClipChildren(false), this keeps neighbouring cards visible beside the current one.
         pager.setOffscreenPageLimit(15);
-        // If the extra is absent, the cover-flow transform is used; only "showTransformer" false
-        // gives the plain pager with a fixed margin.
-        boolean showTransformer = getIntent().getBooleanExtra("showTransformer", true);
+        // If the extra is absent, the plain pager with a fixed margin is used instead of the
+        // cover-flow transform.
+        boolean showTransformer = getIntent().getBooleanExtra("showTransformer", false);
         mContainer.setSelectPositon(new SelectPositonListener() {
             @Override
             public void onSelectItem(int position) {

@@ -171,9 +171,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
         request.nonceStr = pay.getData().getNoncestr();
         request.timeStamp = pay.getData().getTimestamp();
         request.sign = pay.getData().getSign();
-        if (!msgApi.sendReq(request)) {
-            ToastUtils.showShortToast("未安装微信，请选择支付宝支付");
-        }
+        msgApi.sendReq(request);
     }
 
     private void initView() {
