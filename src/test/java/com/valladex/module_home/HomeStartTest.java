@@ -2,6 +2,7 @@ package com.valladex.module_home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -27,6 +28,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeStartTest extends AppTest {
@@ -50,6 +53,13 @@ public class HomeStartTest extends AppTest {
         new FileOutputStream(new File(dir, "s1.png")).close();
         SharedUtils.putShare(MyApplication.getInstance(), "splash_image_name", "s1.png");
         SharedUtils.putShare(MyApplication.getInstance(), "splash_show", true);
+        // back before the delay ends leaves the app: the home screen does not open later
+        ActivityController<MySplashHttpActivity> left = Robolectric.buildActivity(MySplashHttpActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(5000);
+        assertNull(started());
+
         launch(MySplashActivity.class);
         idleFor(2000);
         MySplashHttpActivity splash = next(MySplashHttpActivity.class);

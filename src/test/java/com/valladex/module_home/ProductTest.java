@@ -222,6 +222,8 @@ public class ProductTest extends AppTest {
 
         list(detail).scrollToPosition(0);
         idle();
+        // the tab row, bound again, still holds its two tabs
+        assertEquals(1, java.util.Collections.frequency(texts(detail), "评论"));
         View review = rowWith(detail.getWindow().getDecorView(), "补水效果很好，敷完脸很润");
         assertTrue(texts(review).contains("0人喜欢"));
         review.findViewById(R.id.cb_like).performClick();

@@ -15,7 +15,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.qiyukf.unicorn.api.ServiceMessageActivity;
 import com.suke.widget.SwitchButton;
 import com.valladex.AppTest;
@@ -162,6 +165,29 @@ public class VipCardTest extends AppTest {
         assertFalse(list.getChildAt(1).findViewById(R.id.cb_vip_card).isEnabled());
         assertTrue(list.getChildAt(0).findViewById(R.id.cb_vip_card).isEnabled());
         waitFor("the centre shows the new card", () -> texts(centre).contains("银卡") && texts(centre).contains("身体护理"));
+    }
+
+    @Test
+    public void scrollingALongCardListSwitchesNoCard() {
+        login("u1");
+        JsonObject first = BackendServer.find(server.list("cards"), "id", "c1");
+        for (int i = 0; i < 12; i++) {
+            JsonObject card = first.deepCopy();
+            card.addProperty("id", "x" + i);
+            card.addProperty("current", i == 11);
+            server.list("cards").add(card);
+        }
+        first.addProperty("current", false);
+        ChangeVipCardActivity change = launch(ChangeVipCardActivity.class);
+        RecyclerView list = change.findViewById(R.id.rc_card_manager);
+        waitFor("the cards", () -> list.getAdapter().getItemCount() == 15);
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 200);
+        }
+        idleFor(1000);
+        // rows bound again as they scroll report no switch, so none is asked for
+        assertEquals(0, (int) field(change, "checkIndex"));
+        assertEquals("x11", currentCardOnServer());
     }
 
     @Test

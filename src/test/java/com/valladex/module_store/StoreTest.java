@@ -138,6 +138,10 @@ public class StoreTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         waitForRows(store, 20, "美颜坊·西湖旗舰店");
         assertTrue(texts(list(store)).contains("距离 484m"));
+        // and a pull reloads it
+        pullToRefresh((SwipeRefreshLayout) store.getView().findViewById(R.id.pull_to_refresh));
+        idleFor(1000);
+        waitForRows(store, 20, "美颜坊·西湖旗舰店");
     }
 
     @Test

@@ -97,7 +97,7 @@ public class WebFeedbackTest extends AppTest {
         tap(tab, R.id.tab_segment_integral, 1);
         assertEquals(base + "adminUser/v1/integralFrontWeb/index?userID=u1&token=t-u1", loaded(next(WebActivity.class)));
         tap(tab, R.id.tab_segment_integral_second, 0);
-        assertEquals("http://www.shop.example/coupon?userID=u1&token=t-u1&key=k-u1&appVersion=1.2.7&deviceType=2",
+        assertEquals("https://www.shop.example/coupon?userID=u1&token=t-u1&key=k-u1&appVersion=1.2.7&deviceType=2",
                 loaded(next(WebActivity.class)));
         tab.getView().findViewById(R.id.iv_skin_shop).performClick();
         WebActivity skin = next(WebActivity.class);

@@ -29,7 +29,7 @@ public class WebActivityStartHelper {
         String key = (String) SharedUtils.getShare(context, "privateKey", "");
         String appVersion = "1.2.7";
         String deviceType = "2";
-        String baseHtmlUrl = "http://www.shop.example/coupon";
+        String baseHtmlUrl = "https://www.shop.example/coupon";
 
         String url = baseHtmlUrl + "?userID=" + userID + "&token=" + token +
                 "&key=" + key + "&appVersion=" + appVersion + "&deviceType=" + deviceType;

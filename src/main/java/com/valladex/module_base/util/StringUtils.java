@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public class StringUtils {
 
-    public static void isEmpty(String str) {
-        TextUtils.isEmpty(str);
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
     }
 
     /**

@@ -328,6 +328,8 @@ public class HomeContentFragment extends BaseFragment<HomeContentPresenter> impl
                 onLoadMoreComplete();
             }
         } catch (Exception e) {
+            // a reply without its product list ends the paging as a last page does
+            onLoadMoreComplete();
         }
 
 

@@ -32,6 +32,7 @@ import java.util.List;
 public class MySplashActivity extends BaseActivity<MySplashPresenter> implements MySplashView {
 
     private ImageView ivSplash;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected int layoutRes() {
@@ -78,7 +79,7 @@ public class MySplashActivity extends BaseActivity<MySplashPresenter> implements
         }
         boolean finalIsExists = isExists;
         LogUtil.d("isShow:" + isShow + "\nfinalIsExists:" + finalIsExists);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 跳转到闪屏图片页或应用首页，并关闭此页面
@@ -92,6 +93,12 @@ public class MySplashActivity extends BaseActivity<MySplashPresenter> implements
                 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -115,7 +122,7 @@ public class MySplashActivity extends BaseActivity<MySplashPresenter> implements
 
         LogUtil.d(productType);
 
-        if (!TextUtils.isEmpty(productType)) {
+        if (mDataList != null && !TextUtils.isEmpty(productType)) {
             SharedUtils.putShare(MyApplication.getInstance(), "home_bar", productType);
         }
     }

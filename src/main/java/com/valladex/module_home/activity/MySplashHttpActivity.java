@@ -87,4 +87,10 @@ public class MySplashHttpActivity extends FragmentActivity {
             e.printStackTrace();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnableTime);
+        super.onDestroy();
+    }
 }

@@ -159,8 +159,8 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
             holder.tvComment.setText(comment);
         }
 
-        // Each handled case sets the visibility of all three views, because a recycled holder
-        // keeps whatever the previous row left.
+        // Each case sets the visibility of all three views, because a recycled holder keeps
+        // whatever the previous row left. More than three photos show the first three.
         switch (arrsSecond.size()) {
             case 0:
                 holder.ivCommentPhoto1.setVisibility(View.GONE);
@@ -183,6 +183,7 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(1), holder.ivCommentPhoto2);
                 break;
             case 3:
+            default:
                 holder.ivCommentPhoto1.setVisibility(View.VISIBLE);
                 holder.ivCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivCommentPhoto3.setVisibility(View.VISIBLE);
@@ -191,13 +192,13 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(1), holder.ivCommentPhoto2);
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(2), holder.ivCommentPhoto3);
                 break;
-            default:
-                break;
         }
 
         if (!TextUtils.isEmpty(gapTime)) {
             // "追评" is appended, so a gapTime of "5" shows "5追评".
             holder.tvAddDays.setText(gapTime + "追评");
+        } else {
+            holder.tvAddDays.setText("");
         }
 
         // The follow-up header shows when there is follow-up text or at least one follow-up photo.
@@ -236,6 +237,7 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(1), holder.ivSecondCommentPhoto2);
                 break;
             case 3:
+            default:
                 holder.ivSecondCommentPhoto1.setVisibility(View.VISIBLE);
                 holder.ivSecondCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivSecondCommentPhoto3.setVisibility(View.VISIBLE);
@@ -243,8 +245,6 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(0), holder.ivSecondCommentPhoto1);
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(1), holder.ivSecondCommentPhoto2);
                 GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(2), holder.ivSecondCommentPhoto3);
-                break;
-            default:
                 break;
         }
 

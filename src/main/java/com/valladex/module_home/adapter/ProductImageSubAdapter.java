@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -72,7 +71,7 @@ public class ProductImageSubAdapter extends DelegateAdapter.Adapter<ProductImage
 
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
-        holder.itemView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        holder.itemView.setLayoutParams(new VirtualLayoutManager.LayoutParams(mLayoutParams));
 
         ViewGroup.LayoutParams lp = holder.mImageView.getLayoutParams();
         lp.width = width;

@@ -39,7 +39,7 @@ public class ProductSubAdapter extends DelegateAdapter.Adapter<ProductSubAdapter
         public void onItemClick(int pos);
     }
 
-    private List<RIndexproductListInfoBean.ProductListBean> mData;
+    private List<RIndexproductListInfoBean.ProductListBean> mData = new ArrayList<>();
 
     public ProductSubAdapter(Context context, LayoutHelper layoutHelper, @NonNull VirtualLayoutManager.LayoutParams layoutParams) {
         this.mContext = context;
@@ -48,8 +48,8 @@ public class ProductSubAdapter extends DelegateAdapter.Adapter<ProductSubAdapter
     }
 
     /**
-     * count is ignored. Only the list constructor sets mData, which getItemCount and binding both
-     * read.
+     * count is ignored: mData, which getItemCount and binding both read, stays empty until the
+     * list constructor's list replaces it.
      */
     public ProductSubAdapter(Context context, LayoutHelper layoutHelper, int count) {
         this(context, layoutHelper, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));

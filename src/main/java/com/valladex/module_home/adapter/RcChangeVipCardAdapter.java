@@ -42,7 +42,9 @@ public class RcChangeVipCardAdapter extends BaseQuickAdapter<RUserCardListBean.L
 
         // Rows are recycled, so both branches set enabled and checked; otherwise a reused row
         // keeps the previous card's switch state. A bound card is locked on, so it can never be
-        // switched off here.
+        // switched off here. The listener of an earlier bind is taken off first, so it does not
+        // report the setChecked below as the user's switch.
+        switchButton.setOnCheckedChangeListener(null);
         if(bind) {
             switchButton.setChecked(bind);
             switchButton.setEnabled(false);
@@ -50,8 +52,7 @@ public class RcChangeVipCardAdapter extends BaseQuickAdapter<RUserCardListBean.L
             switchButton.setEnabled(true);
             switchButton.setChecked(bind);
         }
-        // Attached after the state is set, so this listener never sees the setChecked above; a
-        // listener from an earlier bind of the same holder is still attached at that point.
+        // Attached after the state is set, so this listener never sees the setChecked above.
         switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {

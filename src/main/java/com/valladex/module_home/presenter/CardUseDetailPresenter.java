@@ -53,8 +53,8 @@ public class CardUseDetailPresenter extends BasePresenter<CardUseDetailView> {
             @Override
             protected void onBaseError(Throwable t) {
                 super.onBaseError(t);
-                // A thrown error here only reaches onNoHttp with the converted network message.
-                // The fail path above also calls onLoadMoreFail.
+                // As on the fail path above, onLoadMoreFail comes before onNoHttp.
+                getView().onLoadMoreFail();
                 getView().onNoHttp(ExceptionUtils.getNetworkException(t));
             }
         });

@@ -25,7 +25,7 @@ public class HomeMainPresenter extends BasePresenter<HomeMainView> {
         mHData.setData(new Object());
         // Every callback checks getView() for null, so a response that arrives with no view
         // attached is dropped. Failure and error both end in onHomeBarFail.
-        HomeMainModel.getInstance().getOnlieProductType(mHData, new CygBaseObserver() {
+        HomeMainModel.getInstance().getOnlieProductType(mHData, new CygBaseObserver(mObserverTarget) {
             @Override
             protected void onBaseNext(Object data) {
                 super.onBaseNext(data);
