@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -73,6 +74,16 @@ public class WebFeedbackTest extends AppTest {
         return handled;
     }
 
+    /** An image of the page, not the page itself. */
+    private static class SubResource implements WebResourceRequest {
+        public Uri getUrl() { return Uri.parse("https://cn.mikecrm.com/favicon.ico"); }
+        public boolean isForMainFrame() { return false; }
+        public boolean isRedirect() { return false; }
+        public boolean hasGesture() { return false; }
+        public String getMethod() { return "GET"; }
+        public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+    }
+
     private static void choose(String item) {
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -126,7 +137,7 @@ public class WebFeedbackTest extends AppTest {
         login("u1");
         tap(openUserTab(), R.id.tab_segment_other, 0);
         OpinionNewActivity page = next(OpinionNewActivity.class);
-        assertEquals("http://cn.mikecrm.com/UTslFq6", loaded(page));
+        assertEquals("https://cn.mikecrm.com/UTslFq6", loaded(page));
         assertTrue(texts(page).contains("联系客服"));
 
         assertTrue(follow(page, "mksjs://share"));
@@ -136,11 +147,18 @@ public class WebFeedbackTest extends AppTest {
         asked(NearbyStoreActivity.class);
         follow(page, "mksarouter://app/user/opinion");
         next(OpinionActivity.class);
+        // a failed image leaves the page in view
+        shadowOf(web(page)).getWebViewClient().onReceivedError(web(page), new SubResource(), null);
+        assertFalse(texts(page).contains("网络连接失败，请检查网络"));
         follow(page, "tel:4001234567");
         Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
         assertFalse(follow(page, "http://cn.mikecrm.com/next"));
+        // a page of another site opens no screen of the app
+        web(page).loadUrl("https://other.example/");
+        follow(page, "mksarouter://app/user/opinion");
+        assertEquals(null, started());
 
         page.findViewById(R.id.topbar_right_text_button).performClick();
         waitFor("the chat", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);

@@ -150,7 +150,7 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
                                     mUpdate = "Yes";
                                 }
                             }
-                            boolean mIsMust = false;
+                            boolean mIsMust = isMust == 1;
                             updateAppBean
                                     //（必须）是否更新Yes,No
                                     .setUpdate(mUpdate)

@@ -31,7 +31,8 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -245,8 +246,10 @@ public class OpinionActivity extends BaseTakePhotoActivity<OpinionPresenter> imp
         try {
             //通过URI加载图片
             Uri mUri = Uri.fromFile(mFiles.get(0));
-            mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
-        } catch (FileNotFoundException e) {
+            InputStream in = getContentResolver().openInputStream(mUri);
+            mBitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         //显示出来

@@ -68,7 +68,7 @@ public class OpinionNewActivity extends BaseActivity {
 
     public OpinionNewActivity() {
         mTitle = "联系客服";
-        mHttpUrl = "http://cn.mikecrm.com/UTslFq6";
+        mHttpUrl = "https://cn.mikecrm.com/UTslFq6";
 
     }
 
@@ -145,6 +145,7 @@ public class OpinionNewActivity extends BaseActivity {
                 if (newProgress == 100) {
                     pbProgress.setVisibility(View.INVISIBLE);
                 } else {
+                    pbProgress.setVisibility(View.VISIBLE);
                     pbProgress.setProgress(newProgress);
                 }
                 super.onProgressChanged(view, newProgress);
@@ -205,6 +206,10 @@ public class OpinionNewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // a failed image or favicon leaves the page that loaded in view
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 isError = true;
                 LogUtil.d("onReceivedError");
                 mEmptyView.show(false, Integer.valueOf(R.drawable.error_photo_wifi), getContext().getString(R.string.no_network), "", new View.OnClickListener() {
@@ -263,7 +268,10 @@ public class OpinionNewActivity extends BaseActivity {
                         }
                     }
                 } else if (uri.getScheme().equals("mksarouter")) {
-                    if (!"".equals(uri.getAuthority())) {
+                    // only a page of the site this screen opened may open the app's screens
+                    Uri page = Uri.parse(String.valueOf(view.getUrl()));
+                    Uri home = Uri.parse(mHttpUrl);
+                    if (!"".equals(uri.getAuthority()) && home.getScheme().equals(page.getScheme()) && home.getHost().equals(page.getHost())) {
                         LogUtil.d("jdoe", "uri:" + uri.getAuthority());
                         ARouter.getInstance().build(uri).navigation(OpinionNewActivity.this, new NavCallback() {
                             @Override

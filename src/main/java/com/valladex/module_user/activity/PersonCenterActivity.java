@@ -28,7 +28,8 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -205,18 +206,13 @@ public class PersonCenterActivity extends BaseTakePhotoActivity<PersonCenterPres
         String birthday = rUserBaseInfoList.getBirthday();
         String mySkin = rUserBaseInfoList.getMySkin();
         // Joins non-empty interest names with commas, e.g. A, B, C gives "A,B,C". Empty names are
-        // skipped, but the comma check uses the raw index, so A followed by an empty last entry
-        // gives "A,".
+        // skipped, so A followed by an empty last entry gives "A".
         String interest = "";
         if (rUserBaseInfoList.getInterest() != null) {
             for (int i = 0; i < rUserBaseInfoList.getInterest().size(); i++) {
                 String text = rUserBaseInfoList.getInterest().get(i).getName();
                 if (!TextUtils.isEmpty(text)) {
-                    if (i == rUserBaseInfoList.getInterest().size() - 1) {
-                        interest = interest + text;
-                    } else {
-                        interest = interest + text + ",";
-                    }
+                    interest = interest.isEmpty() ? text : interest + "," + text;
                 }
             }
         }
@@ -246,10 +242,12 @@ public class PersonCenterActivity extends BaseTakePhotoActivity<PersonCenterPres
         if (1 == mFiles.size()) {
             Uri imageUri = Uri.fromFile(mFiles.get(0));
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream in = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 mIvPhoto.setImageBitmap(bitmap);
                 mFiles.clear();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -147,7 +147,8 @@ public class WaitCommentActivity extends BaseActivity<WaitCommentPresenter> impl
     }
 
     /**
-     * The pending list comes as one bean, the judged list as a list of beans (one per order); both are read here.
+     * The pending list comes as one bean, the judged list (through onCurrUserNeedAddJudgeProduct) as a list of
+     * beans, one per order; both are read here.
      */
     @Override
     public void onCurrUserNeedJudgeProduct(Object data) {
@@ -184,6 +185,7 @@ public class WaitCommentActivity extends BaseActivity<WaitCommentPresenter> impl
 
     @Override
     public void onCurrUserNeedAddJudgeProduct(Object data) {
+        onCurrUserNeedJudgeProduct(data);
     }
 
     /**

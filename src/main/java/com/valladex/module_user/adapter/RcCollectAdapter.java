@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.valladex.module_base.app.MyApplication;
@@ -56,10 +57,13 @@ public class RcCollectAdapter extends BaseQuickAdapter<RMyCollectListBean.ListBe
         String urls = item.getImage();
         // image urls are joined with "@"; the first one is the cover
         ArrayList<String> strArr = StringUtils.stringsToArray(urls, "@");
-        // Only the first URL is loaded, cropped square. With no segments, no load is started for
-        // this row.
+        // Only the first URL is loaded, cropped square. With no segments, the row shows the
+        // placeholder, not the cover of the row this view showed before.
         if (strArr.size() >= 1) {
             GlideUtils.setCropSquarePhoto(MyApplication.getInstance(), R.drawable.details_product_banner_def, strArr.get(0), iv);
+        } else {
+            Glide.clear(iv);
+            iv.setImageResource(R.drawable.details_product_banner_def);
         }
         // The original-price view is always struck through. Its text is never set here, so it
         // shows whatever the layout gives it.

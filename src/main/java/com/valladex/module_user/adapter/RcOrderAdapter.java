@@ -39,6 +39,9 @@ public class RcOrderAdapter extends BaseQuickAdapter<ROrderDateList.OrderListBea
         if (TextUtils.isEmpty(orderTime)) {
             orderTime = "";
         }
+        if (TextUtils.isEmpty(shopNum)) {
+            shopNum = "";
+        }
 
         helper.setText(R.id.tv_saler_name, salerName)
                 .setText(R.id.tv_shop_time, orderTime)

@@ -41,10 +41,11 @@ public class RcOrderCommentAdapter extends BaseQuickAdapter<OrderDetailBean, Bas
         if (isReview) {
             relativeLayout.setVisibility(View.GONE);
             relativeLayout1.setVisibility(View.VISIBLE);
-            // Once a follow-up comment exists the button reads 已评价, and this call adds no click
-            // listener for it.
+            // Once a follow-up comment exists the button reads 已评价, and the click listener an
+            // earlier row of this view added is taken off.
             if(isAddReview){
                 helper.setText(R.id.btn_add_comment, "已评价");
+                helper.getView(R.id.btn_add_comment).setOnClickListener(null);
             }else {
                 helper.setText(R.id.btn_add_comment, "追加评价");
                 helper.addOnClickListener(R.id.btn_add_comment);

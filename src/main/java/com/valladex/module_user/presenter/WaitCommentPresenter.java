@@ -72,13 +72,12 @@ public class WaitCommentPresenter extends BasePresenter<WaitCommentView> {
         hCurrUserNeedJudgeProductBean.setPageSize(pageSize);
         baseRequestBean.setData(hCurrUserNeedJudgeProductBean);
         MyApplication.setBaseRequestBean(baseRequestBean);
-        // Results go to the same onCurrUserNeedJudgeProduct callback as the first-review list, so
-        // the view cannot tell the two lists apart by callback.
+        // Results go to onCurrUserNeedAddJudgeProduct, apart from the first-review list.
         WaitCommentModel.getInstance().getCurrUserNeedAddJudgeProduct(baseRequestBean, new CygBaseObserver<BaseResponse<List<RCurrUserNeedJudgeProductBean>>>(baseImpl) {
             @Override
             protected void onBaseNext(BaseResponse<List<RCurrUserNeedJudgeProductBean>> data) {
                 super.onBaseNext(data);
-                getView().onCurrUserNeedJudgeProduct(data);
+                getView().onCurrUserNeedAddJudgeProduct(data);
                 // Only this request signals onProductComplete after delivering data;
                 // getCurrUserNeedJudgeProduct never calls it.
                 getView().onProductComplete();
