@@ -19,9 +19,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.model.Marker;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -120,11 +123,20 @@ public class MksCardTest extends AppTest {
     }
 
     @Test
-    public void memberCentreClosesWithTheServersMessageWithoutACard() {
+    public void memberCentreClosesWithTheServersMessageWithoutACardOrAFailureOnAMalformedAnswer() {
         MksTest.mksLogin("u2");
         VipLevelActivity centre = launch(VipLevelActivity.class);
         waitFor("the answer", centre::isFinishing);
         assertEquals("您还没有绑定会员卡", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        MksTest.mksLogin("u1");
+        BackendServer.find(server.list("cards"), "id", "c1").getAsJsonArray("services").get(0).getAsJsonObject()
+                .add("serviceType", new JsonObject()); // a service name that is no text
+        VipLevelActivity broken = launch(VipLevelActivity.class);
+        waitFor("the failure", () -> "请求失败".equals(toast()));
+        assertTrue(broken.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -144,6 +156,7 @@ public class MksCardTest extends AppTest {
 
     @Test
     public void bindingHelpShowsMaskedMobileAndLeadsToRightsMapAndHotline() {
+        assertTrue(texts(launch(BoundCardActivity.class)).contains("当前登录手机*")); // no mobile stored
         put("mobile", "13800000002");
         BoundCardActivity help = launch(BoundCardActivity.class);
         assertTrue(texts(help).contains("当前登录手机138****0002"));

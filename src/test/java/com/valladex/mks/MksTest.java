@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
 import com.valladex.AppTest;
 import com.valladex.mks.home.FirstDialogActivity;
 import com.valladex.mks.home.MainActivity;
@@ -177,6 +178,33 @@ public class MksTest extends AppTest {
         pullToRefresh(swipe);
         waitFor("the new name", () -> !swipe.isRefreshing());
         assertEquals("阿杰", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void recycledActivityRowDropsOldContentAndAMalformedHomePageShowsTheOfflineView() {
+        mksLogin("u1");
+        server.list("mksActivities").get(1).getAsJsonObject().getAsJsonArray("detailVOList").get(0).getAsJsonObject()
+                .addProperty("content", "");
+        MainActivity main = home();
+        RecyclerView hot = main.findViewById(R.id.rc_vo_2);
+        RecyclerView.ViewHolder row = hot.findViewHolderForAdapterPosition(1);
+        hot.getAdapter().bindViewHolder(row, 0); // the row of 夏季焕肤季 recycled for 新客体验, which has no content
+        assertEquals(Arrays.asList("新客体验"), texts(row.itemView));
+
+        user("u1").add("nickname", new JsonObject()); // an answer that is not a home page
+        View retry = launch(MainActivity.class).findViewById(R.id.btn_refresh);
+        waitFor("the offline view", retry::isShown);
+    }
+
+    @Test
+    public void homePageAnswerAfterLogoutStoresNoIds() {
+        mksLogin("u1");
+        synchronized (server) { // the server answers only after the logout
+            launch(MainActivity.class).findViewById(R.id.ll_item_menu).performClick();
+        }
+        waitFor("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", pref("customerId"));
+        assertEquals("", pref("vipCardNo"));
     }
 
     @Test

@@ -74,6 +74,10 @@ public class HomeModel {
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             Log.e("HomeModel",e.toString());
+                            Message message = Message.obtain();
+                            message.what = HOME_PAGE_INFO_NO_HTTP;
+                            handler.sendMessage(message);
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });
@@ -114,6 +118,7 @@ public class HomeModel {
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             Log.e("HomeModel",e.toString());
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });

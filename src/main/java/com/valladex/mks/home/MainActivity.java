@@ -180,7 +180,11 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
         public boolean handleMessage(Message msg) {
             // This handler is built on the thread that creates the activity, so these UI updates
             // run on the main thread. What 1 carries is a HomePageInfo in obj. What 404 carries
-            // only triggers the offline layout.
+            // only triggers the offline layout. An answer that arrives once the screen is closing
+            // (back or logout) is dropped, so it cannot store the ids again that logout cleared.
+            if (isFinishing()) {
+                return false;
+            }
             switch (msg.what) {
                 case 1:
                     // The success flag is set before the result code is checked. The else branch
@@ -582,5 +586,6 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -47,6 +47,8 @@ public class RCVoAdapter  extends RecyclerView.Adapter<RCVoAdapter.ViewHolderA>{
             if (!"".equals(content)) {
                 holder.tvContent.setVisibility(View.VISIBLE);
                 holder.tvContent.setText(content);
+            } else {
+                holder.tvContent.setVisibility(View.GONE);
             }
         } else {
             holder.tvTitle.setVisibility(View.GONE);

@@ -81,10 +81,10 @@ public class BoundCardActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initData() {
-        // The stored mobile must have at least 7 characters. For example, 12345678901 is shown as
-        // 123****8901.
+        // A stored mobile of at least 7 characters is masked: 12345678901 is shown as 123****8901.
+        // A shorter one (or the "*" default when none is stored) is shown as it is.
         String mobile = (String) SharedUtils.getShare(mContext, "mobile", "*");
-        mTvBoundMobile.setText("当前登录手机"+ mobile.substring(0,3)+"****"+mobile.substring(7));
+        mTvBoundMobile.setText("当前登录手机"+ (mobile.length() < 7 ? mobile : mobile.substring(0,3)+"****"+mobile.substring(7)));
         spannable3 = new SpannableStringBuilder("请到最近星月坊门店进行查询，点击查看最近门店");
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         mTvBoundCardQuestion3.setMovementMethod(LinkMovementMethod.getInstance());

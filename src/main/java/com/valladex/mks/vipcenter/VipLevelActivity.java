@@ -110,20 +110,25 @@ public class VipLevelActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResponse(String response, int id) {
                         Log.d("mks_dev", response.toString());
-                        // Exceptions from parsing or from initHttpData are only printed, so
-                        // nothing else reports them to the user.
+                        // An exception from parsing or from initHttpData closes the screen as a
+                        // network error does.
                         try {
                             mVipLevelBean = new Gson().fromJson(response, VipLevelBean.class);
                             // A result of "100" means success. Any other result shows the server's
                             // message and closes the screen.
                             if (!"100".equals(mVipLevelBean.getResult())) {
                                 ToastUtils.showShortToast(mVipLevelBean.getMsg());
+                                WaitingDialog.closeDialog();
                                 finish();
+                                return;
                             }
                             initHttpData();
                             WaitingDialog.closeDialog();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            WaitingDialog.closeDialog();
+                            finish();
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });
