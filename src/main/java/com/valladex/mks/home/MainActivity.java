@@ -254,9 +254,10 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             }
                             mIvHomeCard.setImageResource(homeCardUrl);
                         }
-                        // If several entries share a model type, the last one wins. If none match,
-                        // the field keeps its bean from an earlier response or from its
-                        // initializer, so an old section stays on screen.
+                        // If several entries share a model type, the last one wins. Each section starts
+                        // from an empty bean, so one that this response omits or leaves empty is
+                        // cleared instead of keeping an earlier response's items.
+                        activityVOBeen1 = new HomePageInfo.DataBean.ActivityVOBean();
                         for (int i = 0; i < homePageInfo.getData().getActivityVO().size(); i++) {
                             if ("1".equals(homePageInfo.getData().getActivityVO().get(i).getModelType())) {
                                 activityVOBeen1 = homePageInfo.getData().getActivityVO().get(i);
@@ -269,8 +270,11 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             rcVoAdapter1 = new RCVoAdapter(mContext, activityVOBeen1);
                             mRcVo1.setAdapter(rcVoAdapter1);
 
+                        } else {
+                            mRcVo1.setAdapter(null);
                         }
 
+                        activityVOBeen2 = new HomePageInfo.DataBean.ActivityVOBean();
                         for (int i = 0; i < homePageInfo.getData().getActivityVO().size(); i++) {
                             if ("2".equals(homePageInfo.getData().getActivityVO().get(i).getModelType())) {
                                 activityVOBeen2 = homePageInfo.getData().getActivityVO().get(i);
@@ -285,7 +289,11 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             rcVoAdapter2 = new RCVoAdapter(mContext, activityVOBeen2);
                             mRcVo2.setAdapter(rcVoAdapter2);
 
+                        } else {
+                            mTvVo2.setVisibility(View.GONE);
+                            mRcVo2.setAdapter(null);
                         }
+                        activityVOBeen3 = new HomePageInfo.DataBean.ActivityVOBean();
                         for (int i = 0; i < homePageInfo.getData().getActivityVO().size(); i++) {
                             if ("3".equals(homePageInfo.getData().getActivityVO().get(i).getModelType())) {
                                 activityVOBeen3 = homePageInfo.getData().getActivityVO().get(i);
@@ -298,7 +306,11 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             rcVoAdapter3 = new RCVoAdapter(mContext, activityVOBeen3);
                             mRcVo3.setAdapter(rcVoAdapter3);
 
+                        } else {
+                            mTvVo3.setVisibility(View.GONE);
+                            mRcVo3.setAdapter(null);
                         }
+                        activityVOBeen4 = new HomePageInfo.DataBean.ActivityVOBean();
                         for (int i = 0; i < homePageInfo.getData().getActivityVO().size(); i++) {
                             if ("4".equals(homePageInfo.getData().getActivityVO().get(i).getModelType())) {
                                 activityVOBeen4 = homePageInfo.getData().getActivityVO().get(i);
@@ -310,6 +322,9 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             mRcVo4.setLayoutManager(new LinearLayoutManager(mContext));
                             rcVoAdapter4 = new RCVoAdapter(mContext, activityVOBeen4);
                             mRcVo4.setAdapter(rcVoAdapter4);
+                        } else {
+                            mTvVo4.setVisibility(View.GONE);
+                            mRcVo4.setAdapter(null);
                         }
 
 

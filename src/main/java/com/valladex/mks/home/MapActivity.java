@@ -62,12 +62,15 @@ public class MapActivity extends BaseActivity {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    mNearBean = (NearBean) msg.obj;
-                    Log.d("MapDebug", hasInfo + "=" + (mNearBean != null) + (mNearBean != null ? mNearBean.getResult() : null));
+                    NearBean nearBean = (NearBean) msg.obj;
+                    Log.d("MapDebug", hasInfo + "=" + (nearBean != null) + (nearBean != null ? nearBean.getResult() : null));
                     // Only a result of "100" counts as success. A null bean or any other result
                     // leaves hasInfo false, so the next location update sends the request again.
-                    if (mNearBean != null && "100".equals(mNearBean.getResult())) {
+                    // Once a reply has set hasInfo, later replies of overlapping requests are
+                    // dropped: they neither replace the stores the markers show nor add them again.
+                    if (!hasInfo && nearBean != null && "100".equals(nearBean.getResult())) {
                         Log.d("MapDebug", String.valueOf(hasInfo) + "=");
+                        mNearBean = nearBean;
                         hasInfo = true;
                         for (int i = 0; i < mNearBean.getData().size(); i++) {
                             // Coord is read as "longitude,latitude". For "113.26,23.13" the marker

@@ -50,16 +50,10 @@ public class RCMissionAdapter extends RecyclerView.Adapter<RCMissionAdapter.View
 
         //圖片加載
         Glide.with(mContext).load(missionIcon).thumbnail(0.1f).into(holder.ivMissionIcon);
-        // An empty value skips setText and leaves whatever the view already shows.
-        if (!"".equals(missionName)) {
-            holder.tvMissionName.setText(missionName);
-        }
-        if (!"".equals(missionDescription)) {
-            holder.tvMissionDescription.setText(missionDescription);
-        }
-        if (!"".equals(operate)) {
-            holder.tvOperate.setText(operate);
-        }
+        // Every text is set, an empty one too, so a recycled row shows none of the previous mission's.
+        holder.tvMissionName.setText(missionName);
+        holder.tvMissionDescription.setText(missionDescription);
+        holder.tvOperate.setText(operate);
 
         holder.tvOperate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -150,6 +150,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });
@@ -181,9 +182,12 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                             JSONObject jsonObject = new JSONObject(response);
                             if("100".equals(jsonObject.getString("result"))){
                                 onResume();
+                            } else {
+                                ToastUtils.showShortToast(jsonObject.getString("msg"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });

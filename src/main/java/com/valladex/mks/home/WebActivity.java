@@ -89,7 +89,7 @@ public class WebActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置缓存模式
-        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         // 开启DOM storage API 功能
         webSettings. setDomStorageEnabled(true);
         //开启database storage API功能

@@ -82,8 +82,8 @@ public class LoginModel {
                         WaitingDialog.closeDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            // getString throws if "result" is absent. The catch below only prints
-                            // the trace, so the user sees no message.
+                            // getString throws if "result" is absent. The catch below then reports
+                            // the failure to the user.
                             String result = jsonObject.getString("result");
                             //result = 100 时登陆成功，result != 100 时登陆失败
                             if ("100".equals(result)) {
@@ -103,6 +103,7 @@ public class LoginModel {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.showShortToast("请求失败");
                         }
                     }
                 });
@@ -165,15 +166,11 @@ public class LoginModel {
                 .addParams("clientType", "2")
                 .build()
                 .execute(new StringCallback() {
-                    // Same failure path as checkSessionId. Since the splash fires both requests, a
-                    // failure of this one alone also clears the stored session and opens login.
+                    // Only the dialog is closed: the splash fires checkSessionId too, and that
+                    // request alone decides whether the stored session stays and login opens.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         WaitingDialog.closeDialog();
-                        ((MySplashActivity) context).finish();
-                        //强制回到登陆界面
-                        SharedUtils.clearShare(context);
-                        ToActivityUtlis.toNextActivity(context, LoginActivity.class);
                     }
 
                     @Override

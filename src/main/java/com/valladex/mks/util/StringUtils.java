@@ -3,7 +3,7 @@ package com.valladex.mks.util;
 import android.text.TextUtils;
 
 public class StringUtils {
-    public static void isEmpty(String s){
-        TextUtils.isEmpty(s);
+    public static boolean isEmpty(String s){
+        return TextUtils.isEmpty(s);
     }
 }
