@@ -50,10 +50,22 @@ public class RCMissionAdapter extends RecyclerView.Adapter<RCMissionAdapter.View
 
         //圖片加載
         Glide.with(mContext).load(missionIcon).thumbnail(0.1f).into(holder.ivMissionIcon);
-        // Every text is set, an empty one too, so a recycled row shows none of the previous mission's.
-        holder.tvMissionName.setText(missionName);
-        holder.tvMissionDescription.setText(missionDescription);
-        holder.tvOperate.setText(operate);
+        // An empty value clears the text, so a recycled row shows none of the previous mission's.
+        if (!"".equals(missionName)) {
+            holder.tvMissionName.setText(missionName);
+        } else {
+            holder.tvMissionName.setText("");
+        }
+        if (!"".equals(missionDescription)) {
+            holder.tvMissionDescription.setText(missionDescription);
+        } else {
+            holder.tvMissionDescription.setText("");
+        }
+        if (!"".equals(operate)) {
+            holder.tvOperate.setText(operate);
+        } else {
+            holder.tvOperate.setText("");
+        }
 
         holder.tvOperate.setOnClickListener(new View.OnClickListener() {
             @Override

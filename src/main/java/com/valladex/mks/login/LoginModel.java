@@ -166,11 +166,15 @@ public class LoginModel {
                 .addParams("clientType", "2")
                 .build()
                 .execute(new StringCallback() {
-                    // Only the dialog is closed: the splash fires checkSessionId too, and that
-                    // request alone decides whether the stored session stays and login opens.
+                    // Same failure path as checkSessionId. Since the splash fires both requests, a
+                    // failure of this one alone also clears the stored session and opens login.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         WaitingDialog.closeDialog();
+                        ((MySplashActivity) context).finish();
+                        //强制回到登陆界面
+                        SharedUtils.clearShare(context);
+                        ToActivityUtlis.toNextActivity(context, LoginActivity.class);
                     }
 
                     @Override
