@@ -9,7 +9,7 @@ import java.util.Map;
  * Keeps subscribers per key in b and running workers in c_3; both maps are guarded by a_3.
  */
 public class f {
-	private static f e_3;
+	private static volatile f e_3;
 	
 	private final Object a_3 = new Object();
 	private Map<String, List<d>> b = new HashMap<>();
@@ -168,6 +168,10 @@ public class f {
 			}
 			catch (Throwable e) {
 				com.qiyukf.basesdk.a.a.a("RES", "Download exception: " + e);
+				// a failed run gives up its key and wakes its waiters, so a later request starts again
+				synchronized (f.this.a_3) {
+					f.this.c(b);
+				}
 			}
 		}
 	}

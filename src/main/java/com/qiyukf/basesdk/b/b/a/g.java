@@ -125,6 +125,7 @@ public final class g {
 			public final void run() {
 				if (e != null) {
 					future.a(new b("Already in connection progress"));
+					return;
 				}
 				
 				try {
@@ -133,6 +134,7 @@ public final class g {
 				} catch (Throwable t) {
 					a_3.e();
 					future.a(t);
+					return;
 				}
 				
 				InetSocketAddress address = new InetSocketAddress(host, port);
