@@ -118,7 +118,7 @@ public class WebFeedbackTest extends AppTest {
         tap(tab, R.id.tab_segment_integral, 2);
         assertEquals(0, SharedUtils.getShare(RuntimeEnvironment.getApplication(), "red_activity_num", 1));
         WebJsDataActivity activities = next(WebJsDataActivity.class);
-        assertEquals("http://www.shop.example/activity/index.html", loaded(activities));
+        assertEquals("https://www.shop.example/activity/index.html", loaded(activities));
         // the page's title titles the screen, and its script reads the user's data
         shadowOf(web(activities)).getWebChromeClient().onReceivedTitle(web(activities), "精彩活动");
         assertTrue(texts(activities).contains("精彩活动"));

@@ -18,7 +18,7 @@ public class WebActivityStartHelper {
 
     //打开活动页面
     public static void startHuoDongActivity(Context context) {
-        String url = "http://www.shop.example/activity/index.html";
+        String url = "https://www.shop.example/activity/index.html";
         LogUtil.d(url);
         RouteUtils.startWebJsDataActivity("", url);
     }
