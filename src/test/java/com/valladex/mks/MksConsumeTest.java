@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valladex.AppTest;
 import com.valladex.mks.drawermenu.consume.ConsumeActivity;
+import com.valladex.mks.drawermenu.consume.ConsumeFragment3;
 import com.valladex.mks.drawermenu.consume.ConsumeOpinionActivity;
 import com.valladex.mks.drawermenu.consume.RewardActivity;
 import com.valladex.mks.drawermenu.consume.ShopDetailActivity;
@@ -42,14 +43,21 @@ import com.valladex.module_base.util.SharedUtils;
 
 import backend.BackendServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,6 +101,11 @@ public class MksConsumeTest extends AppTest {
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y + dy, 0));
     }
 
+    /** Waits until the list's pull frame has ended its refresh. */
+    private static void refreshed(RecyclerView list) {
+        waitFor("the refresh to end", () -> AppTest.<Byte>field(list.getParent(), "mStatus") != PtrFrameLayout.PTR_STATUS_LOADING);
+    }
+
     private static JsonObject record(String id) {
         return BackendServer.find(server.list("consumeRecords"), "id", id);
     }
@@ -125,6 +138,22 @@ public class MksConsumeTest extends AppTest {
         RecyclerView all = tab(consume, 2, 5);
         drag(all, -600);
         waitFor("the other three", () -> all.getAdapter().getItemCount() == 8);
+        // rows come back on recycled views: cr5 (index 4) has no services, cr3 (index 2) is tipped
+        for (int i : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0}) {
+            assertEquals("row " + i, i != 4, row(all, i).findViewById(R.id.btn_reward).isShown());
+            assertEquals("row " + i, i != 4, row(all, i).findViewById(R.id.btn_comment).isShown());
+            assertEquals("row " + i, i != 2, row(all, i).findViewById(R.id.btn_reward).isEnabled());
+        }
+        // the pager makes the tab's view again: its receivers stay one of each
+        tab(consume, 0, 5);
+        tab(consume, 2, 8);
+        assertEquals(1, receivers("Consume.Has.Reward", ConsumeFragment3.class));
+        assertEquals(1, receivers("Consume.Has.Opinion", ConsumeFragment3.class));
+    }
+
+    private static long receivers(String action, Class<?> fragment) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).stream()
+                .filter(r -> r.getClass().getEnclosingClass() == fragment).count();
     }
 
     // ---- job 2: tip the salesperson
@@ -217,7 +246,7 @@ public class MksConsumeTest extends AppTest {
     // ---- job 4: coupons
 
     @Test
-    public void couponTabsListByStatusAndAnUnusedCouponIsUsedOnce() {
+    public void couponTabsListByStatusAndAnUnusedCouponIsUsedOnce() throws Exception {
         mksLogin("u1");
         MainActivity main = launch(MainActivity.class);
         ((RecyclerView) main.findViewById(R.id.lv_left_menu)).findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -227,6 +256,31 @@ public class MksConsumeTest extends AppTest {
         assertTrue(texts(row(unused, 0)).containsAll(Arrays.asList("30元", "新客体验券", "美颜坊·西湖旗舰店", "2099-03-31")));
         assertTrue(texts(row(tab(coupons, 2, 1), 0)).contains("会员日折扣券"));
         RecyclerView used = tab(coupons, 1, 1);
+        // an error answer (the session gone) leaves the list as it was
+        server.state().getAsJsonObject("tokens").remove("t-u1");
+        drag(used, 600);
+        refreshed(used);
+        assertEquals(1, used.getAdapter().getItemCount());
+        server.state().getAsJsonObject("tokens").addProperty("t-u1", "u1");
+        // so does an empty answer
+        RecyclerView expired = tab(coupons, 2, 1);
+        server.stop();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), server.port()), 0);
+        empty.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        });
+        empty.start();
+        try {
+            drag(expired, 600);
+            refreshed(expired);
+        } finally {
+            empty.stop(0);
+            server.restart();
+        }
+        assertEquals(1, expired.getAdapter().getItemCount());
+        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent("Coupon.Has.Use.Coupon")).size());
 
         tab(coupons, 0, 3);
         row(unused, 0).performClick();

@@ -56,7 +56,7 @@ public class ConsumeFragment1 extends Fragment {
             }
             if (msg.what == ConsumeModel.CONSUME_RECORD_INFO) {
                 ConsumeBean consumeBean = (ConsumeBean) msg.obj;
-                if ("100".equals(consumeBean.getResult()) && consumeBean.getData() != null) {
+                if (consumeBean != null && "100".equals(consumeBean.getResult()) && consumeBean.getData() != null) {
                     if (start == 0) {
                         dataBeanList.clear();
                     }

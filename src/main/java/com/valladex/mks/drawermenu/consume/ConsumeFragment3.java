@@ -60,16 +60,19 @@ public class ConsumeFragment3 extends Fragment{
 
     private void initData() {
 
-        // Both receivers are registered on the host activity and removed in onDestroy. Either
+        // Both receivers are registered on the host activity once per fragment, not again when the
+        // pager recreates the view, and removed in onDestroy. Either
         // broadcast resets start to 0 and reloads, so the handler replaces the list rather than
         // appending to it.
-        mMyHasRewardBroadCastReceiver = new MyHasRewardBroadCastReceiver();
-        IntentFilter intentFilter = new IntentFilter("Consume.Has.Reward");
-        getActivity().registerReceiver(mMyHasRewardBroadCastReceiver, intentFilter);
+        if (mMyHasRewardBroadCastReceiver == null) {
+            mMyHasRewardBroadCastReceiver = new MyHasRewardBroadCastReceiver();
+            IntentFilter intentFilter = new IntentFilter("Consume.Has.Reward");
+            getActivity().registerReceiver(mMyHasRewardBroadCastReceiver, intentFilter);
 
-        mMyHasOpinionBroadCastReceiver = new MyHasOpinionBroadCastReceiver();
-        IntentFilter intentFilter1 = new IntentFilter("Consume.Has.Opinion");
-        getActivity().registerReceiver(mMyHasOpinionBroadCastReceiver, intentFilter1);
+            mMyHasOpinionBroadCastReceiver = new MyHasOpinionBroadCastReceiver();
+            IntentFilter intentFilter1 = new IntentFilter("Consume.Has.Opinion");
+            getActivity().registerReceiver(mMyHasOpinionBroadCastReceiver, intentFilter1);
+        }
 
         mRCConsumeAdapter = new RCConsumeAdapter(getActivity(), dataBeanList,0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -130,7 +133,7 @@ public class ConsumeFragment3 extends Fragment{
                     // success, on a non-"100" result and on empty data.
                     mPtrFrame.refreshComplete();
                     ConsumeBean consumeBean = (ConsumeBean) msg.obj;
-                    if ("100".equals(consumeBean.getResult())) {
+                    if (consumeBean != null && "100".equals(consumeBean.getResult())) {
                         if (consumeBean.getData() != null && consumeBean.getData().size() != 0) {
                             // An offset of 0 means the first page, so the list is replaced instead
                             // of appended to.

@@ -23,7 +23,7 @@ public class ConsumeModel {
 
     /**
      * what codes for getConsumeRecord. CONSUME_RECORD_INFO carries a parsed ConsumeBean in obj,
-     * and NO_HTTP_INFO carries nothing.
+     * and NO_HTTP_INFO (a failed request or an unreadable reply) carries nothing.
      */
     public static final int CONSUME_RECORD_INFO = 1;
     public static final int NO_HTTP_INFO = 2;
@@ -79,6 +79,7 @@ public class ConsumeModel {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     Log.e("limeng", e.toString());
+                    handler.sendEmptyMessage(NO_HTTP_INFO);
                 }
             }
         });

@@ -232,12 +232,13 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
                         sendBroadcast(intent);
                     } else {
                         // getString throws if "msg" is absent. That exception, like invalid JSON,
-                        // is caught below and only logged.
+                        // is caught below, logged and told to the user.
                         String msg = jsonObject.getString("msg");
                         ToastUtils.showShortToast(msg);
                     }
                 } catch (Exception e) {
                     Log.e("limeng", e.toString());
+                    ToastUtils.showShortToast("请求失败");
                 }
             }
         });

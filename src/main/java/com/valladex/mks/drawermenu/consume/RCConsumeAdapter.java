@@ -88,6 +88,9 @@ public class RCConsumeAdapter extends RecyclerView.Adapter<RCConsumeAdapter.View
         if (label.size() == 0) {
             holder.btnReward.setVisibility(View.GONE);
             holder.btnComment.setVisibility(View.GONE);
+        } else if (status != 2) {
+            holder.btnReward.setVisibility(View.VISIBLE);
+            holder.btnComment.setVisibility(View.VISIBLE);
         }
         //是否打赏了
         if ("1".equals(dataBeanList.get(position).getIsReward())) {
@@ -98,6 +101,7 @@ public class RCConsumeAdapter extends RecyclerView.Adapter<RCConsumeAdapter.View
             //没有打过赏
         } else {
             holder.btnReward.setText("打赏一下");
+            holder.btnReward.setEnabled(true);
             holder.btnReward.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -58,11 +58,14 @@ public class CouponFragment1 extends Fragment {
     }
 
     private void initData() {
-        mMyHasUseCouponBroadCastReceiver=new MyHasUseCouponBroadCastReceiver();
-        IntentFilter intentFilter=new IntentFilter("Coupon.Has.Use.Coupon");
-        // The receiver is registered on the activity, so onDestroy must unregister it from the
-        // activity too.
-        getActivity().registerReceiver(mMyHasUseCouponBroadCastReceiver,intentFilter);
+        // Registered once per fragment, not again when the pager recreates the view.
+        if (mMyHasUseCouponBroadCastReceiver==null){
+            mMyHasUseCouponBroadCastReceiver=new MyHasUseCouponBroadCastReceiver();
+            IntentFilter intentFilter=new IntentFilter("Coupon.Has.Use.Coupon");
+            // The receiver is registered on the activity, so onDestroy must unregister it from the
+            // activity too.
+            getActivity().registerReceiver(mMyHasUseCouponBroadCastReceiver,intentFilter);
+        }
 
         mRCCouponAdapter=new RCCouponAdapter(getActivity(),dataBeanList,0);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -129,8 +132,8 @@ public class CouponFragment1 extends Fragment {
                     // failed result or an empty page.
                     mPtrFrame.refreshComplete();
                     CouponBean couponBean= (CouponBean) msg.obj;
-                    if ("100".equals(couponBean.getResult())) {
-                        if (couponBean != null) {
+                    if (couponBean != null) {
+                        if ("100".equals(couponBean.getResult())) {
                             if (couponBean.getData().size() != 0) {
                                 // start is 0 only after a refresh or a broadcast reload, so the
                                 // old items are dropped first.
@@ -145,6 +148,10 @@ public class CouponFragment1 extends Fragment {
                                 // Moves by the requested size, not by the count received. A short
                                 // page of 3 still moves start from 0 to 5.
                                 start=start+size;
+                            } else if (start==0) {
+                                // An empty first page empties the list.
+                                dataBeanList.clear();
+                                mRCCouponAdapter.notifyDataSetChanged();
                             }
                         }
                     }

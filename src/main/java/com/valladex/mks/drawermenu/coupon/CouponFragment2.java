@@ -53,11 +53,14 @@ public class CouponFragment2 extends Fragment {
     }
 
     private void initData() {
-        mMyHasUseCouponBroadCastReceiver=new MyHasUseCouponBroadCastReceiver();
-        IntentFilter intentFilter=new IntentFilter("Coupon.Has.Use.Coupon");
-        // Registered on the activity and undone on the activity in onDestroy. Both ends must use
-        // the same context.
-        getActivity().registerReceiver(mMyHasUseCouponBroadCastReceiver,intentFilter);
+        // Registered once per fragment, not again when the pager recreates the view.
+        if (mMyHasUseCouponBroadCastReceiver==null){
+            mMyHasUseCouponBroadCastReceiver=new MyHasUseCouponBroadCastReceiver();
+            IntentFilter intentFilter=new IntentFilter("Coupon.Has.Use.Coupon");
+            // Registered on the activity and undone on the activity in onDestroy. Both ends must use
+            // the same context.
+            getActivity().registerReceiver(mMyHasUseCouponBroadCastReceiver,intentFilter);
+        }
 
         mRCCouponAdapter=new RCCouponAdapter(getActivity(),dataBeanList,1);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -120,7 +123,7 @@ public class CouponFragment2 extends Fragment {
                     // The header closes first, so a reply that adds nothing still closes it.
                     mPtrFrame.refreshComplete();
                     CouponBean couponBean= (CouponBean) msg.obj;
-                    if (!"200".equals(couponBean.getResult())) {
+                    if (couponBean != null && "100".equals(couponBean.getResult())) {
                         if (couponBean.getData().size() != 0) {
                             if (start==0){
                                 dataBeanList.clear();
@@ -133,6 +136,10 @@ public class CouponFragment2 extends Fragment {
                             // The offset grows by the page size: pages of 5 and then 2 leave start
                             // at 10.
                             start=start+size;
+                        } else if (start==0) {
+                            // An empty first page (the last used coupon gone) empties the list.
+                            dataBeanList.clear();
+                            mRCCouponAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

@@ -109,8 +109,8 @@ public class CouponFragment3 extends Fragment {
                     // The header always closes here, whatever the result or page size.
                     mPtrFrame.refreshComplete();
                     CouponBean couponBean= (CouponBean) msg.obj;
-                    if ("100".equals(couponBean.getResult())) {
-                        if (couponBean != null) {
+                    if (couponBean != null) {
+                        if ("100".equals(couponBean.getResult())) {
                             if (couponBean.getData().size() != 0) {
                                 // start is 0 only after a refresh, so old items are cleared before
                                 // the new page is added.
@@ -125,6 +125,10 @@ public class CouponFragment3 extends Fragment {
                                 // Advances by the requested size: from 0 to 5 even if only 3
                                 // coupons came back.
                                 start=start+size;
+                            } else if (start==0) {
+                                // An empty first page empties the list.
+                                dataBeanList.clear();
+                                mRCCouponAdapter.notifyDataSetChanged();
                             }
                         }
                     }

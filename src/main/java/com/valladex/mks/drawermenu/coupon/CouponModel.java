@@ -24,8 +24,8 @@ public class CouponModel {
     public static final int CUSTOMER_COUPON_DETAIL = 2;
     public static final int UPDATE_CUSTOMER_COUPON_STATUS = 3;
     /**
-     * Only getCustomerCoupon sends this code, on a network error. The detail and status requests
-     * send nothing on error, so their callers only see the toast.
+     * Only getCustomerCoupon sends this code, on a network error or an unreadable reply. The
+     * detail and status requests send nothing on error, so their callers only see the toast.
      */
     public static final int COUPON_NO_HTTP = 505;
 
@@ -65,6 +65,7 @@ public class CouponModel {
                             handler.sendMessage(message);
                         }catch (Exception e){
                             Log.e("devuser",e.toString());
+                            handler.sendEmptyMessage(COUPON_NO_HTTP);
                         }
 
                     }

@@ -27,11 +27,13 @@ public class MyLoadingFooter extends PtrClassicDefaultFooter implements PtrUIHan
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
+        super.onUIRefreshBegin(frame);
         mTitleTextView.setText("刷新中");
     }
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader) {
+        super.onUIRefreshComplete(frame, isHeader);
         mTitleTextView.setText("刷新完成");
     }
 

@@ -25,11 +25,13 @@ public class MyLoadingHeaer extends PtrClassicDefaultHeader implements PtrUIHand
     }
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
+        super.onUIRefreshBegin(frame);
         mTitleTextView.setText("刷新中");
     }
 
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame, boolean isHeader) {
+        super.onUIRefreshComplete(frame, isHeader);
         mTitleTextView.setText("刷新完成");
     }
 

@@ -147,10 +147,10 @@ public class ChangePersonActivity extends BaseActivity {
             editText1.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    // The snapshot is taken only when the text is exactly at the 12-character
-                    // limit, as counted by length() in UTF-16 chars. That is the value restored
-                    // when an edit pushes it past the limit.
-                    if (s.length() == 12) {
+                    // The snapshot is taken whenever the text is within the 12-character limit,
+                    // as counted by length() in UTF-16 chars. That is the value restored when an
+                    // edit pushes it past the limit.
+                    if (s.length() <= 12) {
                         beforeText = s.toString();
                     }
                 }
@@ -179,7 +179,7 @@ public class ChangePersonActivity extends BaseActivity {
             editText1.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (s.length() == 20) {
+                    if (s.length() <= 20) {
                         beforeText = s.toString();
                     }
                 }
@@ -205,7 +205,7 @@ public class ChangePersonActivity extends BaseActivity {
             editText1.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                    if (s.length() == 30) {
+                    if (s.length() <= 30) {
                         beforeText = s.toString();
                     }
                 }
@@ -393,7 +393,6 @@ public class ChangePersonActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         //关闭加载框
                         WaitingDialog.closeDialog();
-                        finish();
                         ToastUtils.showShortToast("请求失败");
                     }
 

@@ -33,7 +33,8 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -363,9 +364,9 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
         File file = new File(result.getImages().get(0).getCompressPath());
         imageUri = Uri.fromFile(file);
         Bitmap bitmap = null;// 转化成bitmap
-        try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = getContentResolver().openInputStream(imageUri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         byte[] bytes = PhotoUtils.WeChatBitmapToByteArray(bitmap);// 转化成byte[]
@@ -390,14 +391,17 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
                         Uri uri = data.getData();
                         // Any failure while opening, decoding or encoding is caught below, and no
                         // upload is sent.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));//实例化一个Bitmap
+                        Bitmap bitmap;
+                        try (InputStream in = getContentResolver().openInputStream(uri)) {
+                            bitmap = BitmapFactory.decodeStream(in);//实例化一个Bitmap
+                        }
                         byte[] bytes = PhotoUtils.WeChatBitmapToByteArray(bitmap);// 转化成byte[]
                         String string = new String(android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT));// 转化成String
                         updateCustomerInfo(mContext, string, true);
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Log.d("tag", e.getMessage());
+                        Log.d("tag", e.toString());
                     }
                 } else
                     Log.i("liang", "失败");
