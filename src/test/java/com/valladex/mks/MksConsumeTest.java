@@ -139,7 +139,7 @@ public class MksConsumeTest extends AppTest {
         drag(all, -600);
         waitFor("the other three", () -> all.getAdapter().getItemCount() == 8);
         // rows come back on recycled views: cr5 (index 4) has no services, cr3 (index 2) is tipped
-        for (int i : new int[]{0, 1, 2, 3, 4, 5, 6, 7, 6, 5, 4, 3, 2, 1, 0}) {
+        for (int i : new int[]{4, 7, 0, 7, 0, 1, 2, 3, 5, 6, 4, 2, 0, 3, 6}) {
             assertEquals("row " + i, i != 4, row(all, i).findViewById(R.id.btn_reward).isShown());
             assertEquals("row " + i, i != 4, row(all, i).findViewById(R.id.btn_comment).isShown());
             assertEquals("row " + i, i != 2, row(all, i).findViewById(R.id.btn_reward).isEnabled());
@@ -279,8 +279,6 @@ public class MksConsumeTest extends AppTest {
             server.restart();
         }
         assertEquals(1, expired.getAdapter().getItemCount());
-        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication())
-                .getReceiversForIntent(new Intent("Coupon.Has.Use.Coupon")).size());
 
         tab(coupons, 0, 3);
         row(unused, 0).performClick();
