@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.valladex.AppTest;
@@ -42,8 +43,6 @@ import com.valladex.module_base.app.MyApplication;
 import com.valladex.module_base.util.SharedUtils;
 
 import backend.BackendServer;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.InputStream;

@@ -60,10 +60,9 @@ public class ConsumeFragment3 extends Fragment{
 
     private void initData() {
 
-        // Both receivers are registered on the host activity once per fragment, not again when the
-        // pager recreates the view, and removed in onDestroy. Either
-        // broadcast resets start to 0 and reloads, so the handler replaces the list rather than
-        // appending to it.
+        // Both receivers are registered on the host activity once per fragment (not again when the
+        // pager makes the view again) and removed in onDestroy. Either broadcast resets start to 0
+        // and reloads, so the handler replaces the list rather than appending to it.
         if (mMyHasRewardBroadCastReceiver == null) {
             mMyHasRewardBroadCastReceiver = new MyHasRewardBroadCastReceiver();
             IntentFilter intentFilter = new IntentFilter("Consume.Has.Reward");
