@@ -393,6 +393,7 @@ public class ChangePersonActivity extends BaseActivity {
                     public void onError(Call call, Exception e, int id) {
                         //关闭加载框
                         WaitingDialog.closeDialog();
+                        finish();
                         ToastUtils.showShortToast("请求失败");
                     }
 
