@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps subscribers per key in b and running workers in c_3; both maps are guarded by a_3.
+ * Keeps subscribers per key and running workers per key; both maps are guarded by lock.
  */
 public class f {
-	private static volatile f e_3;
+	private static volatile f instance;
 	
-	private final Object a_3 = new Object();
-	private Map<String, List<d>> b = new HashMap<>();
-	private Map<String, g> c_3 = new HashMap<>();
-	private com.qiyukf.basesdk.c.e d = new com.qiyukf.basesdk.c.e("HttpDownloadManager", com.qiyukf.basesdk.c.e.b_3, true);
+	private final Object lock = new Object();
+	private Map<String, List<d>> subscribers = new HashMap<>();
+	private Map<String, g> workers = new HashMap<>();
+	private com.qiyukf.basesdk.c.e executor = new com.qiyukf.basesdk.c.e("HttpDownloadManager", com.qiyukf.basesdk.c.e.b_3, true);
 	
 	private f() {}
 
@@ -22,42 +22,42 @@ public class f {
 	 * Lazily creates the one instance; the second null check stops two threads each building one.
 	 */
 	public static f a() {
-		if (e_3 == null) {
+		if (instance == null) {
 			synchronized (f.class) {
-				if (e_3 == null) {
-					e_3 = new f();
+				if (instance == null) {
+					instance = new f();
 				}
 			}
 		}
-		return e_3;
+		return instance;
 	}
 	
 	/**
 	 * notifyAll needs the worker's monitor, so it is taken first.
 	 */
-	private static void a(g worker) {
+	private static void wake(g worker) {
 		synchronized (worker) {
 			worker.notifyAll();
 		}
 	}
 	
 	/**
-	 * Caller must hold a_3; drops the key's subscribers and worker, then wakes threads waiting on
+	 * Caller must hold lock; drops the key's subscribers and worker, then wakes threads waiting on
 	 * that worker.
 	 */
-	private void c(String key) {
-		b.remove(key);
-		g worker = c_3.get(key);
+	private void drop(String key) {
+		subscribers.remove(key);
+		g worker = workers.get(key);
 		if (worker != null) {
 			worker.a.b();
-			c_3.remove(key);
-			a(worker);
+			workers.remove(key);
+			wake(worker);
 		}
 	}
 
 	final List<d> a(String key) {
-		synchronized (a_3) {
-			return b.get(key);
+		synchronized (lock) {
+			return subscribers.get(key);
 		}
 	}
 
@@ -67,44 +67,43 @@ public class f {
 	public final void a(d task) {
 		String key = task.a();
 		g worker;
-		synchronized (a_3) {
-			List<d> tasks = b.get(key);
+		synchronized (lock) {
+			List<d> tasks = subscribers.get(key);
 			if (tasks == null) {
 				tasks = new LinkedList<>();
-				b.put(key, tasks);
+				subscribers.put(key, tasks);
 			}
 			if (!tasks.contains(task)) {
 				tasks.add(task);
 			}
-			worker = c_3.get(key);
+			worker = workers.get(key);
 		}
 		// a download is started only when none is running for this key
 		if (worker == null) {
 			String path = task.c();
-			a downloadTask = new a(key, path, task.d(), new b(key, path));
-			d.execute(downloadTask);
+			executor.execute(new Download(key, path, task.d(), new b(key, path)));
 		}
 	}
 
 	final g b(String key) {
-		synchronized (a_3) {
-			return c_3.get(key);
+		synchronized (lock) {
+			return workers.get(key);
 		}
 	}
 
 	/**
-	 * Keys are copied to an array because c() removes entries from b inside the loop.
+	 * Keys are copied to an array because drop() removes entries from subscribers inside the loop.
 	 */
 	public final void b() {
-		synchronized (a_3) {
-			for (Object obj : b.keySet().toArray()) {
-				List<d> tasks = b.get(obj);
+		synchronized (lock) {
+			for (Object key : subscribers.keySet().toArray()) {
+				List<d> tasks = subscribers.get(key);
 				if (tasks != null) {
 					for (d task : tasks) {
 						task.e();
 					}
 				}
-				c((String)obj);
+				drop((String)key);
 			}
 		}
 	}
@@ -113,64 +112,64 @@ public class f {
 	 * A task whose key has no list is left alone and e() is not called.
 	 */
 	public final void b(d task) {
-		synchronized (a_3) {
+		synchronized (lock) {
 			String key = task.a();
-			List<d> tasks = b.get(key);
+			List<d> tasks = subscribers.get(key);
 			if (tasks != null) {
 				task.e();
 				tasks.remove(task);
 				if (tasks.size() == 0) {
-					c(key);
+					drop(key);
 				}
 			}
 		}
 	}
 
-	private final class a implements Runnable {
-		private String b;
-		private String c;
-		private long d;
-		private com.qiyukf.basesdk.b.a.a.a e;
+	private final class Download implements Runnable {
+		private String key;
+		private String path;
+		private long offset;
+		private com.qiyukf.basesdk.b.a.a.a callback;
 
-		public a(String key, String path, long offset, com.qiyukf.basesdk.b.a.a.a callback) {
-			b = key;
-			c = path;
-			d = offset;
-			e = callback;
+		public Download(String key, String path, long offset, com.qiyukf.basesdk.b.a.a.a callback) {
+			this.key = key;
+			this.path = path;
+			this.offset = offset;
+			this.callback = callback;
 		}
 
 		@Override
 		public final void run() {
 			try {
 				g worker;
-				synchronized (f.this.a_3) {
+				synchronized (lock) {
 					// Skips when every subscriber left before the start or another run already
 					// owns this key.
-					if ((!f.this.b.containsKey(b)) || (f.this.c_3.containsKey(b))) {
+					if (!subscribers.containsKey(key) || workers.containsKey(key)) {
 						return;
 					}
 					worker = new g(com.qiyukf.basesdk.b.a.a.c.a());
-					f.this.c_3.put(b, worker);
+					workers.put(key, worker);
 				}
-				com.qiyukf.basesdk.b.a.a.c.a request = new com.qiyukf.basesdk.b.a.a.c.a.a_2(b, c).a(e).a(d).a();
+				com.qiyukf.basesdk.b.a.a.c.a request = new com.qiyukf.basesdk.b.a.a.c.a.a_2(key, path).a(callback).a(offset).a();
 
 				worker.a.a(request);
 				// the finished download is dropped unless it was cancelled meanwhile
-				synchronized (f.this.a_3) {
-					if (f.this.c_3.get(b) == worker) {
-						f.this.c_3.remove(b);
-						f.this.b.remove(b);
+				synchronized (lock) {
+					if (workers.get(key) == worker) {
+						workers.remove(key);
+						subscribers.remove(key);
 					}
 				}
 				
 				// Waiters are woken even when a cancel already removed the entry.
-				f.a(worker);
+				wake(worker);
 			}
 			catch (Throwable e) {
 				com.qiyukf.basesdk.a.a.a("RES", "Download exception: " + e);
 				// a failed run gives up its key and wakes its waiters, so a later request starts again
-				synchronized (f.this.a_3) {
-					f.this.c(b);
+				synchronized (lock) {
+					drop(key);
 				}
 			}
 		}
