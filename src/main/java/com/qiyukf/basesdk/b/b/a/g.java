@@ -9,32 +9,33 @@ import java.nio.ByteBuffer;
 import java.nio.channels.SelectionKey;
 
 public final class g {
-	private com.qiyukf.basesdk.b.b.a.a a_3;
-	private com.qiyukf.basesdk.b.b.c.f d;
-	private j b;
-	private l c;
-	private c e;
-	private i f;
+	private com.qiyukf.basesdk.b.b.a.a transport;
+	private com.qiyukf.basesdk.b.b.c.f executor;
+	private j head;
+	private l tail;
+	private c pendingConnect;
+	private i connectTimeout;
 	
 	/**
-	 * j and l start linked to each other as the two ends of the handler chain; c links forward, b
-	 * links back.
+	 * head and tail start linked to each other as the two ends of the handler chain; c links
+	 * forward, b links back.
 	 */
 	public g(com.qiyukf.basesdk.b.b.a.a transport, com.qiyukf.basesdk.b.b.c.f executor) {
-		a_3 = transport;
-		d = executor;
-		b = new j(this);
-		c = new l(this);
-		b.c = c;
-		c.b = b;
+		this.transport = transport;
+		this.executor = executor;
+		head = new j(this);
+		tail = new l(this);
+		head.c = tail;
+		tail.b = head;
 	}
 	
 	/**
-	 * e is cleared before completing, so a second call does nothing; a null cause means success.
+	 * pendingConnect is cleared before completing, so a second call does nothing; a null cause
+	 * means success.
 	 */
 	final void b(Throwable cause) {
-		c pending = e;
-		e = null;
+		c pending = pendingConnect;
+		pendingConnect = null;
 		if (pending != null) {
 			if (cause != null) {
 				pending.a(cause);
@@ -47,44 +48,41 @@ public final class g {
 	/**
 	 * The fields are nulled in finally so one run releases its handler, payload and promise.
 	 */
-	private final class a implements Runnable {
-		private d b;
-		private Object c;
-		private c d;
+	private final class WriteTask implements Runnable {
+		private d handler;
+		private Object payload;
+		private c promise;
 		
-		public a(d handler, Object payload, c promise) {
-			b = handler;
-			c = payload;
-			d = promise;
+		public WriteTask(d handler, Object payload, c promise) {
+			this.handler = handler;
+			this.payload = payload;
+			this.promise = promise;
 		}
 		
 		@Override
 		public final void run() {
 			try {
-				d localHandler = b;
-				Object localPayload = c;
-				c localPromise = d;
-				// The promise fails without writing when a_3.b().b() returns false.
-				if (!a_3.b().b()) {
-					localPromise.a(com.qiyukf.basesdk.b.b.e.a.a(a_3));
+				// The promise fails without writing when transport.b().b() returns false.
+				if (!transport.b().b()) {
+					promise.a(com.qiyukf.basesdk.b.b.e.a.a(transport));
 				} else {
-					com.qiyukf.basesdk.b.b.c.g writer = localHandler.e();
+					com.qiyukf.basesdk.b.b.c.g writer = handler.e();
 					if (writer != null) {
-						writer.a(localPayload, localPromise);
+						writer.a(payload, promise);
 					}
 				}
 			} finally {
-				b = null;
-				c = null;
-				d = null;
+				handler = null;
+				payload = null;
+				promise = null;
 			}
 		}
 	}
 	
 	// registers read interest on the selection key
-	private void g() {
+	private void registerRead() {
 		try {
-			SelectionKey key = a_3.f();
+			SelectionKey key = transport.f();
 			if (key.isValid()) {
 				int ops = key.interestOps();
 				// OP_READ is added only when missing, keeping the other interest bits.
@@ -93,74 +91,71 @@ public final class g {
 				}
 			}
 		} catch (final Exception ex) {
-			// The error goes through the chain on the executor, then a_3.e() is called.
-			d.execute(new Runnable() {
+			// The error goes through the chain on the executor, then transport.e() is called.
+			executor.execute(new Runnable() {
 				@Override
 				public final void run() {
-					b.a(ex);
+					head.a(ex);
 				}
 			});
-			a_3.e();
+			transport.e();
 		}
 	}
 	
 	public final com.qiyukf.basesdk.b.b.a.a a() {
-		return a_3;
+		return transport;
 	}
 
 	/**
 	 * Returns the future at once; the write itself runs on the executor.
 	 */
 	public final c a(Object msg) {
-		c future = new c(a_3);
-		a task = new a(c, msg, future);
-		com.qiyukf.basesdk.b.b.e.a.a(d, task);
+		c future = new c(transport);
+		com.qiyukf.basesdk.b.b.e.a.a(executor, new WriteTask(tail, msg, future));
 		return future;
 	}
 
 	public final c a(final String host, final int port, final SparseArray<Object> attributes, final e callback, final long timeout) {
-		final c future = new c(a_3);
-		d.execute(new Runnable() {
+		final c future = new c(transport);
+		executor.execute(new Runnable() {
 			@Override
 			public final void run() {
-				if (e != null) {
+				if (pendingConnect != null) {
 					future.a(new b("Already in connection progress"));
 					return;
 				}
 				
 				try {
-					a_3.a(attributes);
+					transport.a(attributes);
 					callback.a(g.this);
 				} catch (Throwable t) {
-					a_3.e();
+					transport.e();
 					future.a(t);
 					return;
 				}
 				
 				InetSocketAddress address = new InetSocketAddress(host, port);
-				d context = c.c();
+				d context = tail.c();
 				if (context != null) {
 					try {
 						if (((com.qiyukf.basesdk.b.b.c.g)context.g()).a(address)) {
-							g();
+							registerRead();
 							future.b();
 						} else {
 							// the connect is still pending; it fails once the timeout passes
-							e = future;
+							pendingConnect = future;
 							// Any earlier timeout task is cancelled before a new one replaces it.
-							if (f != null) {
-								f.b();
+							if (connectTimeout != null) {
+								connectTimeout.b();
 							}
-							// Deadline is the clock plus timeout; a 5000 timeout at 100000 gives
-							// 105000.
-							f = new i(SystemClock.elapsedRealtime() + timeout) {
+							connectTimeout = new i(SystemClock.elapsedRealtime() + timeout) {
 								@Override
 								public final void run() {
 									g.this.b(new SocketTimeoutException());
 									g.this.c();
 								}
 							};
-							d.a(f);
+							executor.a(connectTimeout);
 						}
 					} catch (Exception ex) {
 						future.a(ex);
@@ -172,77 +167,76 @@ public final class g {
 	}
 
 	/**
-	 * Inserts the handler just before tail l, so handlers stay in the order added.
+	 * Inserts the handler just before tail, so handlers stay in the order added.
 	 */
 	public final void a(com.qiyukf.basesdk.b.b.c.c handler) {
 		d context = new h(this, handler);
 		handler.a(context);
-		context.c = c;
-		context.b = c.b;
-		c.b.c = context;
-		c.b = context;
+		context.c = tail;
+		context.b = tail.b;
+		tail.b.c = context;
+		tail.b = context;
 	}
 
 	public final void a(Throwable t) {
-		b.a(t);
+		head.a(t);
 	}
 	
 	final void a(ByteBuffer buf) {
-		d context = b.b();
+		d context = head.b();
 		if (context != null) {
 			((com.qiyukf.basesdk.b.b.c.d)context.g()).a(buf);
 		}
 	}
 
 	/**
-	 * Finally always cancels the timeout and clears e, so a late timeout cannot fail an already
-	 * finished connect.
+	 * Finally always cancels the timeout and clears pendingConnect, so a late timeout cannot fail
+	 * an already finished connect.
 	 */
 	public final void b() {
 		try {
-			a_3.b().f();
+			transport.b().f();
 			b(null);
-			if (a_3.b().b()) {
-				g();
+			if (transport.b().b()) {
+				registerRead();
 			}
 		} catch (Throwable t) {
 			b(t);
 			return;
 		} finally {
-			if (f != null) {
-				f.b();
-				f = null;
+			if (connectTimeout != null) {
+				connectTimeout.b();
+				connectTimeout = null;
 			}
-			e = null;
+			pendingConnect = null;
 		}
 	}
 
 	/**
-	 * Calls the writer directly when d.h() is true, otherwise posts the same call to the executor.
+	 * Calls the writer directly when executor.h() is true, otherwise posts the same call to the
+	 * executor.
 	 */
 	public final void c() {
-		if (d.h()) {
-			com.qiyukf.basesdk.b.b.c.g writer = c.e();
-			c future = new c(a_3);
-			writer.a(future);
+		if (executor.h()) {
+			com.qiyukf.basesdk.b.b.c.g writer = tail.e();
+			writer.a(new c(transport));
 		} else {
-			com.qiyukf.basesdk.b.b.e.a.a(d, new Runnable() {
+			com.qiyukf.basesdk.b.b.e.a.a(executor, new Runnable() {
 				@Override
 				public final void run() {
-					com.qiyukf.basesdk.b.b.c.g writer = c.e();
-					c future = new c(a_3);
-					writer.a(future);
+					com.qiyukf.basesdk.b.b.c.g writer = tail.e();
+					writer.a(new c(transport));
 				}
 			});
 		}
 	}
 
 	public final com.qiyukf.basesdk.b.b.c.f d() {
-		return d;
+		return executor;
 	}
 
 	final void e() {
-		d context = b.b();
+		d context = head.b();
 		if (context != null) {
 			((com.qiyukf.basesdk.b.b.c.d)context.g()).i();
 		}
@@ -252,13 +246,13 @@ public final class g {
 	 * Also cancels any pending connect timeout.
 	 */
 	final void f() {
-		d context = b.b();
+		d context = head.b();
 		if (context != null) {
 			((com.qiyukf.basesdk.b.b.c.d)context.g()).h();
 		}
-		if (f != null) {
-			f.b();
-			f = null;
+		if (connectTimeout != null) {
+			connectTimeout.b();
+			connectTimeout = null;
 		}
 	}
 }
