@@ -196,18 +196,15 @@ public class RouteUtils {
         // For a Fragment path, navigation() builds and returns an instance instead of starting
         // anything. The cast needs the registered class to be a support-library Fragment. If the
         // path is not registered, the result is null.
-        Fragment fragment = (Fragment) ARouter.getInstance().build(Home_Fragment_Main).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(Home_Fragment_Main).navigation();
     }
 
     public static Fragment getStoreFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(Store_Fragment_Main).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(Store_Fragment_Main).navigation();
     }
 
     public static Fragment getUserFragment() {
-        Fragment fragment = (Fragment) ARouter.getInstance().build(User_Fragment_Main).navigation();
-        return fragment;
+        return (Fragment) ARouter.getInstance().build(User_Fragment_Main).navigation();
     }
 
     /*==登陆页==*/
