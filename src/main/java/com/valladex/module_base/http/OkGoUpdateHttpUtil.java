@@ -1,4 +1,4 @@
-// update-app's HttpManager for the app (missing from the first commit; OkGo is not served, so it runs on OkHttp): answers on the main thread.
+// update-app's HttpManager for the app (named for OkGo, but it runs on OkHttp): answers on the main thread.
 package com.valladex.module_base.http;
 
 import android.os.Handler;
