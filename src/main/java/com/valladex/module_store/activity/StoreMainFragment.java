@@ -255,7 +255,7 @@ public class StoreMainFragment extends BaseFragment<StoreMainPresenter> implemen
     public void onShopOutlineInfoList(Object data) {
         mPullRefreshLayout.setRefreshing(false);
         BaseResponse<RShopOutlineInfoListBean> baseResponse = (BaseResponse<RShopOutlineInfoListBean>) data;
-        RShopOutlineInfoListBean rShopOutlineInfoListBean = (RShopOutlineInfoListBean) baseResponse.getData();
+        RShopOutlineInfoListBean rShopOutlineInfoListBean = baseResponse.getData();
         // Page 1 replaces the list rather than appending. The empty view is set here so an empty
         // first page shows notDataView instead of the offline view.
         if (mPage == 1) {
