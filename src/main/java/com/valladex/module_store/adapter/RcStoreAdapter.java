@@ -44,7 +44,6 @@ public class RcStoreAdapter extends BaseQuickAdapter<RShopOutlineInfoListBean.Li
         // A non-empty distance must parse as a long. An empty one is shown as distance 0. The
         // formatted text is prefixed with "距离 ".
         String distace = item.getDistance();
-        item.getStoreId();
         // 格式化距离
         String distanceFormat = AppUtils.getFriendlyLength(TextUtils.isEmpty(distace) ? 0 : Long.parseLong(distace));
 

@@ -25,7 +25,6 @@ public class RcStoreListAdapter extends BaseQuickAdapter<StoreMapBean, BaseViewH
         // The distance string is shown as received after "距离 ". Unlike the store list, it is not
         // parsed or unit-formatted.
         String distace = item.getDistance();
-        item.getId();
 
         // 设置数据
         helper.setText(R.id.tv_store_name, "" + name)
