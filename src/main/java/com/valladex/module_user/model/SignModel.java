@@ -20,8 +20,8 @@ public class SignModel extends BaseModel{
      */
     public void getUserSignInfo(BaseRequestBean mRequestBean, Observer mObserver) {
         // Calls the V2 endpoint. The observer gets BaseResponse<RUserSignInfo>.
-        Observable<BaseResponse<RUserSignInfo>> loginWeiXinBind = mApi.getUserSignInfoV2(mRequestBean);
-        toSubscribe(loginWeiXinBind, mObserver);
+        Observable<BaseResponse<RUserSignInfo>> observable = mApi.getUserSignInfoV2(mRequestBean);
+        toSubscribe(observable, mObserver);
     }
 
 }

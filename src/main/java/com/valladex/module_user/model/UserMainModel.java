@@ -23,8 +23,8 @@ public class UserMainModel extends BaseModel {
     public void getUserBaseInfoList(BaseRequestBean mRequestBean, Observer mObserver) {
         // Returns RUserBaseInfoList, a different type from the RUserInfo of getUserInfo below.
         // Keep each observer matched to its own call.
-        Observable<BaseResponse<RUserBaseInfoList>> loginWeiXinBind = mApi.getUserBaseInfoList(mRequestBean);
-        toSubscribe(loginWeiXinBind, mObserver);
+        Observable<BaseResponse<RUserBaseInfoList>> observable = mApi.getUserBaseInfoList(mRequestBean);
+        toSubscribe(observable, mObserver);
     }
 
 
@@ -41,8 +41,8 @@ public class UserMainModel extends BaseModel {
      * 获得当前用户信息 ，
      */
     public void getUserInfo(BaseRequestBean mRequestBean, Observer mObserver) {
-        Observable<BaseResponse<RUserInfo>> loginWeiXinBind = mApi.getUserInfo(mRequestBean);
-        toSubscribe(loginWeiXinBind, mObserver);
+        Observable<BaseResponse<RUserInfo>> observable = mApi.getUserInfo(mRequestBean);
+        toSubscribe(observable, mObserver);
     }
 
     /**

@@ -33,20 +33,20 @@ public class ChangePersonPresenter extends BasePresenter<ChangePersonView> {
         // ahead of the builder.
         MyApplication.setBaseRequestBean(data);
 
-        HUpdateUserBaseInfoBean uClickParam = new HUpdateUserBaseInfoBean();
-        uClickParam.setNickName(nickName);
-        uClickParam.setSex(sex);
-        uClickParam.setBirthday(birthday);
-        uClickParam.setCalendar(isCalendar);
-        uClickParam.setInterest(interest);
-        uClickParam.setCause(cause);
-        uClickParam.setCompanyName(companyName);
-        uClickParam.setMySkin(mySkin);
+        HUpdateUserBaseInfoBean userInfo = new HUpdateUserBaseInfoBean();
+        userInfo.setNickName(nickName);
+        userInfo.setSex(sex);
+        userInfo.setBirthday(birthday);
+        userInfo.setCalendar(isCalendar);
+        userInfo.setInterest(interest);
+        userInfo.setCause(cause);
+        userInfo.setCompanyName(companyName);
+        userInfo.setMySkin(mySkin);
 
         // With Gson's default settings, null fields are left out of the JSON, so a null argument
         // is absent from "param" rather than sent as null.
         Gson gson = new Gson();
-        String uParam = gson.toJson(uClickParam);
+        String uParam = gson.toJson(userInfo);
         LogUtil.d(uParam+"");
 
         //创建multipart 请求体

@@ -63,9 +63,9 @@ public class OpinionPresenter extends BasePresenter<OpinionView> {
 
             // Every image part is declared as multipart/form-data, whatever format the file
             // actually has.
-            MediaType MEDIA_TYPE_PNG = MediaType.parse("multipart/form-data");
+            MediaType mediaType = MediaType.parse("multipart/form-data");
             // OkHttp reads the file when the body is written during sending, not at this point.
-            RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, file);
+            RequestBody fileBody = RequestBody.create(mediaType, file);
             builder.addFormDataPart("images",file.getName(),fileBody);
         }
         MultipartBody multipartBody = builder.build();

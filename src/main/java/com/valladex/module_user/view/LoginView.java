@@ -7,7 +7,7 @@ import com.valladex.module_base.base.BaseRequestContract;
  */
 public interface LoginView<T>  extends BaseRequestContract<T>{
     void onValidateCodeSend(T tData);
-    void onLoginByValidateCode(T tt);
+    void onLoginByValidateCode(T tData);
     void onLoginWeiXinBind(T tData);
     void onIsWeiXinBindCustomer(T tData);
     void onCodeReset();
