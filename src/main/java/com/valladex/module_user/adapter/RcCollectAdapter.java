@@ -33,7 +33,7 @@ public class RcCollectAdapter extends BaseQuickAdapter<RMyCollectListBean.ListBe
     protected void convert(BaseViewHolder helper, RMyCollectListBean.ListBean item) {
         String title = item.getName();
         item.getPrice();
-        String newPrice = item.getLabel();
+        String label = item.getLabel();
         item.getDiscountPrice();
         boolean isHasVideo = item.isHasVideo();
 
@@ -46,8 +46,8 @@ public class RcCollectAdapter extends BaseQuickAdapter<RMyCollectListBean.ListBe
         if (TextUtils.isEmpty(title)) {
             title = "";
         }
-        if (TextUtils.isEmpty(newPrice)) {
-            newPrice = "";
+        if (TextUtils.isEmpty(label)) {
+            label = "";
         }
         ImageView iv = helper.getView(R.id.iv_product_photo);
         ImageView mIvHasVideo = helper.getView(R.id.iv_isvideo);
@@ -70,10 +70,10 @@ public class RcCollectAdapter extends BaseQuickAdapter<RMyCollectListBean.ListBe
         TextViewUtils.setStrikeout(mTvProductRealPrice);
 
         helper.setText(R.id.tv_product_title, title)
-                .setText(R.id.tv_product_type, newPrice);
+                .setText(R.id.tv_product_type, label);
         mTvProductPrice.setText(formatPrice);
         // The label tag is hidden when it has no text, so an empty tag takes no space.
-        if (TextUtils.isEmpty(newPrice)) {
+        if (TextUtils.isEmpty(label)) {
             tvLabel.setVisibility(View.GONE);
         } else {
             tvLabel.setVisibility(View.VISIBLE);

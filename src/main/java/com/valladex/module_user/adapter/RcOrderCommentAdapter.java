@@ -25,8 +25,8 @@ public class RcOrderCommentAdapter extends BaseQuickAdapter<OrderDetailBean, Bas
     @SuppressLint("CheckResult")
     @Override
     protected void convert(BaseViewHolder helper, OrderDetailBean item) {
-        RelativeLayout relativeLayout = helper.getView(R.id.rl_comment);
-        RelativeLayout relativeLayout1=helper.getView(R.id.rl_add_comment);
+        RelativeLayout rlComment = helper.getView(R.id.rl_comment);
+        RelativeLayout rlAddComment=helper.getView(R.id.rl_add_comment);
         String name = item.getName();
         boolean isReview=item.isReview();
         boolean isAddReview=item.isAddReview();
@@ -39,8 +39,8 @@ public class RcOrderCommentAdapter extends BaseQuickAdapter<OrderDetailBean, Bas
         // rl_comment and rl_add_comment are exclusive. Both visibilities are set in every branch
         // because views are recycled.
         if (isReview) {
-            relativeLayout.setVisibility(View.GONE);
-            relativeLayout1.setVisibility(View.VISIBLE);
+            rlComment.setVisibility(View.GONE);
+            rlAddComment.setVisibility(View.VISIBLE);
             // Once a follow-up comment exists the button reads 已评价, and the click listener an
             // earlier row of this view added is taken off.
             if(isAddReview){
@@ -51,8 +51,8 @@ public class RcOrderCommentAdapter extends BaseQuickAdapter<OrderDetailBean, Bas
                 helper.addOnClickListener(R.id.btn_add_comment);
             }
         } else {
-            relativeLayout.setVisibility(View.VISIBLE);
-            relativeLayout1.setVisibility(View.GONE);
+            rlComment.setVisibility(View.VISIBLE);
+            rlAddComment.setVisibility(View.GONE);
             // btn_comment is wired only while the line has no comment yet.
             helper.addOnClickListener(R.id.btn_comment);
         }

@@ -53,7 +53,7 @@ public class RcOrderNewAdapter extends BaseMultiItemQuickAdapter<MultipleOrderIt
                 break;
             case MultipleOrderItem.ORDER_BOTOOM:
                 String totalAmount = item.getMyOrderInfo().getTotalPrice();
-                String salerName1 = item.getMyOrderInfo().getEmployeeNames();
+                String employeeNames = item.getMyOrderInfo().getEmployeeNames();
                 String orderNo = item.getMyOrderInfo().getOrderNumber();
                 boolean isOpen = item.isOpen();
                 String orderCardId = item.getMyOrderInfo().getCardNo();
@@ -63,8 +63,8 @@ public class RcOrderNewAdapter extends BaseMultiItemQuickAdapter<MultipleOrderIt
                 if (TextUtils.isEmpty(totalAmount)) {
                     totalAmount = "";
                 }
-                if (TextUtils.isEmpty(salerName1)) {
-                    salerName1 = "";
+                if (TextUtils.isEmpty(employeeNames)) {
+                    employeeNames = "";
                 }
                 if (TextUtils.isEmpty(orderNo)) {
                     orderNo = "";
@@ -79,7 +79,7 @@ public class RcOrderNewAdapter extends BaseMultiItemQuickAdapter<MultipleOrderIt
                 } catch (Exception ex) {
 
                 }
-                helper.setText(R.id.tv_assistant_name, salerName1)
+                helper.setText(R.id.tv_assistant_name, employeeNames)
                         .setText(R.id.tv_order_no, orderNo)
                         .setText(R.id.tv_order_card_id, orderCardId)
                         .addOnClickListener(R.id.tv_detail);
