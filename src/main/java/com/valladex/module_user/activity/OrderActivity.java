@@ -172,7 +172,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
         if (rOrderDateList.getList() != null) {
             for (int i = 0; i < rOrderDateList.getList().size(); i++) {
                 MultipleOrderItem item = new MultipleOrderItem();
-                item.setItemType(1);
+                item.setItemType(MultipleOrderItem.ORDER_HEAD);
                 item.setMyOrderInfo(rOrderDateList.getList().get(i));
                 mOrderList.add(item);
 
@@ -181,36 +181,36 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
                     for (int j = 0; j < rOrderDateList.getList().get(i).getServiceList().size(); j++) {
                         if (j == 0) {
                             MultipleOrderItem itemTitleService = new MultipleOrderItem();
-                            itemTitleService.setItemType(3);
+                            itemTitleService.setItemType(MultipleOrderItem.ORDER_PROJECT_TITLE);
                             itemTitleService.setTitle("服务项目");
                             mOrderList.add(itemTitleService);
                         }
-                        MultipleOrderItem itemTitleService = new MultipleOrderItem();
-                        itemTitleService.setItemType(4);
-                        itemTitleService.setMyOrderInfo(rOrderDateList.getList().get(i));
-                        itemTitleService.setProductPosition(j);
-                        mOrderList.add(itemTitleService);
+                        MultipleOrderItem itemService = new MultipleOrderItem();
+                        itemService.setItemType(MultipleOrderItem.ORDER_SERVICE);
+                        itemService.setMyOrderInfo(rOrderDateList.getList().get(i));
+                        itemService.setProductPosition(j);
+                        mOrderList.add(itemService);
                     }
                 }
 
                 if (rOrderDateList.getList().get(i).getProductList() != null) {
                     for (int k = 0; k < rOrderDateList.getList().get(i).getProductList().size(); k++) {
                         if (k == 0) {
-                            MultipleOrderItem itemTitleService = new MultipleOrderItem();
-                            itemTitleService.setItemType(3);
-                            itemTitleService.setTitle("购买商品");
-                            mOrderList.add(itemTitleService);
+                            MultipleOrderItem itemTitleProduct = new MultipleOrderItem();
+                            itemTitleProduct.setItemType(MultipleOrderItem.ORDER_PROJECT_TITLE);
+                            itemTitleProduct.setTitle("购买商品");
+                            mOrderList.add(itemTitleProduct);
                         }
-                        MultipleOrderItem itemService = new MultipleOrderItem();
-                        itemService.setItemType(5);
-                        itemService.setMyOrderInfo(rOrderDateList.getList().get(i));
-                        itemService.setProductPosition(k);
-                        mOrderList.add(itemService);
+                        MultipleOrderItem itemProduct = new MultipleOrderItem();
+                        itemProduct.setItemType(MultipleOrderItem.ORDER_PRODUCT);
+                        itemProduct.setMyOrderInfo(rOrderDateList.getList().get(i));
+                        itemProduct.setProductPosition(k);
+                        mOrderList.add(itemProduct);
                     }
                 }
 
                 MultipleOrderItem itemBottom = new MultipleOrderItem();
-                itemBottom.setItemType(2);
+                itemBottom.setItemType(MultipleOrderItem.ORDER_BOTOOM);
                 itemBottom.setMyOrderInfo(rOrderDateList.getList().get(i));
                 // The footer starts collapsed. tv_detail clicks toggle it.
                 itemBottom.setOpen(false);

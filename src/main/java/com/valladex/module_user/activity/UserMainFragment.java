@@ -67,7 +67,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
      * Cached "red_update_num" value read when the bottom row is built; above 0 shows the update
      * dot on "检查更新".
      */
-    private int isShowRedUpdate = 0;
+    private int redUpdateNum = 0;
 
     @Override
     protected int layoutRes() {
@@ -150,7 +150,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         //图标在文字上方
         tabSegment.setDefaultTabIconPosition(1);
         //固定宽度模式
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(),R.color.black_text_1));
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(),R.color.black_text_1));
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
@@ -224,7 +224,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         tabSegment.addTab(tab2);
         tabSegment.addTab(tab3);
         tabSegment.setDefaultTabIconPosition(1);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
@@ -276,7 +276,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         tabSegment.addTab(tab2);
         tabSegment.addTab(tab3);
         tabSegment.setDefaultTabIconPosition(1);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
@@ -331,7 +331,7 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         tabSegment.addTab(tab2);
         tabSegment.addTab(tab3);
         tabSegment.setDefaultTabIconPosition(1);
-        tabSegment.setMode(1);
+        tabSegment.setMode(QMUITabSegment.MODE_FIXED);
         tabSegment.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.black_text_1));
         tabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
@@ -361,8 +361,8 @@ public class UserMainFragment extends BaseFragment<UserMainPresenter> implements
         //自定义字体大小
         tabSegment.setTabTextSize(DensityUtil.dip2px(getContext(), 13));
         //获取信息
-        isShowRedUpdate = (int) SharedUtils.getShare(getContext(), "red_update_num", 0);
-        if (isShowRedUpdate > 0) {
+        redUpdateNum = (int) SharedUtils.getShare(getContext(), "red_update_num", 0);
+        if (redUpdateNum > 0) {
             //显示小红点
             tab2.showSignCountView(getContext(), 1);
         }
