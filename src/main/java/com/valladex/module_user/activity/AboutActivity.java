@@ -138,10 +138,6 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
                         UpdateAppBean updateAppBean = new UpdateAppBean();
                         try {
                             String mUpdate = "No";
-                            String mVersionName = versionName;
-                            String mPath = path;
-                            String mRemark;
-                            mRemark = remark;
                             int verCode = Integer.parseInt(AppUtils.getVerCode(mContext));
                             if (isMust == 2) {
                                 mUpdate = "No";
@@ -155,11 +151,11 @@ public class AboutActivity extends BaseActivity<AboutPresenter> implements About
                                     //（必须）是否更新Yes,No
                                     .setUpdate(mUpdate)
                                     //（必须）新版本号，
-                                    .setNewVersion(mVersionName)
+                                    .setNewVersion(versionName)
                                     //（必须）下载地址
-                                    .setApkFileUrl(mPath)
+                                    .setApkFileUrl(path)
                                     //（必须）更新内容
-                                    .setUpdateLog(mRemark)
+                                    .setUpdateLog(remark)
                                     //是否强制更新，可以不设置
                                     .setConstraint(mIsMust);
                         } catch (Exception e) {

@@ -212,7 +212,7 @@ public class OpinionNewActivity extends BaseActivity {
                 }
                 isError = true;
                 LogUtil.d("onReceivedError");
-                mEmptyView.show(false, Integer.valueOf(R.drawable.error_photo_wifi), getContext().getString(R.string.no_network), "", new View.OnClickListener() {
+                mEmptyView.show(false, R.drawable.error_photo_wifi, getContext().getString(R.string.no_network), "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mEmptyView.show(true);
