@@ -334,7 +334,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
         Date myDate = new Date();
         // 3153600000000 ms is 36,500 days of 86,400,000 ms each, so the earliest selectable date
         // is 36,500 days before now.
-        long tenYears = 3153600000000l;
+        long hundredYears = 3153600000000l;
         long deftime = System.currentTimeMillis();
         try {
             // Preset to 1985-01-01 before anything else, so that if parsing the existing text
@@ -361,7 +361,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                 .setSureStringId("完成")
                 .setTitleStringId("日期选择")
                 .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                .setMinMillseconds(System.currentTimeMillis() - hundredYears)
                 .setMaxMillseconds(System.currentTimeMillis())// 最大时间
                 .setCurrentMillseconds(deftime)
                 .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))

@@ -144,9 +144,9 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
         if (mDatas.size() == 0) {
             mRcCollectAdapter.setEmptyView(notDataView);
         }
-        // A page shorter than 10, which matches mSize, means there is no more data. A full page
+        // A page shorter than mSize means there is no more data. A full page
         // moves mPage forward for the next load.
-        if (rMyCollectListBean.getList().size() < 10) {
+        if (rMyCollectListBean.getList().size() < mSize) {
 
             LogUtil.d("" + rMyCollectListBean.getList().size());
             mRcCollectAdapter.loadMoreEnd();
@@ -179,7 +179,7 @@ public class CollectActivity extends BaseActivity<CollectPresenter> implements C
      * A collect change elsewhere reloads the list from page 1 on the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateFollowShop(UpdateCollectProductEvent event) {
+    public void onUpdateCollectProduct(UpdateCollectProductEvent event) {
         mPage = 1;
         mPresenter.getMyCollectList(mPage, mSize, CollectActivity.this);
     }

@@ -152,7 +152,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
         }
         // A page with fewer than 10 items is treated as the last one. For example, 10 items move
         // mPage from 1 to 2 and keep load-more on, while 7 items end it and leave mPage unchanged.
-        if (mRMyCareListBean.getList().size() < 10) {
+        if (mRMyCareListBean.getList().size() < mSize) {
             mRcFollowAdapter.loadMoreEnd();
         } else {
             mPage++;
@@ -166,8 +166,8 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
     }
 
     @Override
-    public void onNoHttp(String str) {
-        mEmptyView.show(false, R.drawable.error_photo_wifi, str, "", new View.OnClickListener() {
+    public void onNoHttp(String msg) {
+        mEmptyView.show(false, R.drawable.error_photo_wifi, msg, "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mEmptyView.show(true);
@@ -182,7 +182,7 @@ public class FollowActivity extends BaseActivity<FollowPresenter> implements Fol
      * Delivered on the main thread, so the reload may start here directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdeFollowShop(UpdateFollowShopEvent event){
+    public void onUpdateFollowShop(UpdateFollowShopEvent event){
         mPage = 1;
         mPresenter.getMyCareListBean(mPage, mSize,  FollowActivity.this);
     }

@@ -151,14 +151,14 @@ public class OpinionActivity extends BaseTakePhotoActivity<OpinionPresenter> imp
 
         mRgOpinion.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Maps the checked button to the type string sent to the server; any other id
                 // keeps the previous type.
-                if (i == R.id.rb_opinion_type_1) {
+                if (checkedId == R.id.rb_opinion_type_1) {
                     mType = "投诉";
-                } else if (i == R.id.rb_opinion_type_2) {
+                } else if (checkedId == R.id.rb_opinion_type_2) {
                     mType = "功能意见";
-                } else if (i == R.id.rb_opinion_type_3) {
+                } else if (checkedId == R.id.rb_opinion_type_3) {
                     mType = "其他";
                 }
             }
@@ -179,20 +179,20 @@ public class OpinionActivity extends BaseTakePhotoActivity<OpinionPresenter> imp
     private void toSubmit() {
         // Content is checked after trimming and needs at least 11 characters with no emoji. The
         // mobile number is sent as typed, possibly empty.
-        String trim = mEtOpinion.getText().toString().trim();
+        String content = mEtOpinion.getText().toString().trim();
         String moblie = mEtOpinionMobile.getText().toString().trim();
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(content)) {
             ToastUtils.showShortToast("请输入反馈内容");
             return;
-        } else if (trim.length() <= 10) {
+        } else if (content.length() <= 10) {
             ToastUtils.showShortToast("意见内容必须大于10个字符");
             return;
-        } else if (StringUtils.hasContainsEmoji(trim)) {
+        } else if (StringUtils.hasContainsEmoji(content)) {
             ToastUtils.showShortToast("暂时不支持表情符号输入，工程师正在维护中...");
             return;
         }
 
-        mPresenter.getUploadFeedback(mType, trim, moblie, mFiles, this);
+        mPresenter.getUploadFeedback(mType, content, moblie, mFiles, this);
 
     }
 
