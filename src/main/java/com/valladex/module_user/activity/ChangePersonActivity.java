@@ -58,7 +58,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
     private String[] mGender = new String[]{"男性", "女性"};
 
     private QMUITopBar mQMUITopBar;
-    private EditText editText1;
+    private EditText etChange;
     private TextView tvBirthday;
     private RadioGroup rgDate;
     /**
@@ -95,7 +95,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                 // text, 3 is the shared selection text.
                 String keyvalus = "";
                 if ("1".equals(mType)) {
-                    keyvalus = editText1.getText().toString().trim();
+                    keyvalus = etChange.getText().toString().trim();
                 } else if ("2".equals(mType)) {
                     keyvalus = tvBirthday.getText().toString().trim();
                 } else if ("3".equals(mType)) {
@@ -170,7 +170,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
 
             }
         });
-        editText1 = findViewById(R.id.et_change);
+        etChange = findViewById(R.id.et_change);
 
 
         tvBirthday = findViewById(R.id.tv_birthday);
@@ -191,7 +191,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
         });
         if ("nickname".equals(mKey)) {
             //更改昵称
-            editText1.addTextChangedListener(new TextWatcher() {
+            etChange.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // A snapshot is taken while the text is within the 10-character limit, so it is
@@ -211,14 +211,14 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                         ToastUtils.showShortToast("昵称不能超过10个字");
                         // setText runs this watcher again. The restored text is at most 10
                         // characters, so the check does not fire a second time.
-                        editText1.setText(beforeText);
-                        editText1.setSelection(beforeText.length());
+                        etChange.setText(beforeText);
+                        etChange.setSelection(beforeText.length());
                     }
                 }
             });
         } else if ("companyName".equals(mKey)) {
             //更改公司名
-            editText1.addTextChangedListener(new TextWatcher() {
+            etChange.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Same limit rule as the nickname, but with 25 characters.
@@ -235,8 +235,8 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                 public void afterTextChanged(Editable s) {
                     if (s.length() > 25) {
                         ToastUtils.showShortToast("最多输入25个字符");
-                        editText1.setText(beforeText);
-                        editText1.setSelection(beforeText.length());
+                        etChange.setText(beforeText);
+                        etChange.setSelection(beforeText.length());
                     }
                 }
             });
@@ -383,7 +383,7 @@ public class ChangePersonActivity extends BaseActivity<ChangePersonPresenter> im
                 mLlType1.setVisibility(View.VISIBLE);
                 mLlType2.setVisibility(View.GONE);
                 mLlType3.setVisibility(View.GONE);
-                editText1.setText(mContent);
+                etChange.setText(mContent);
                 break;
             }
             case "2": {

@@ -150,7 +150,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
         // Stops the pull spinner on every response, including load-more pages.
         mPullRefreshLayout.setRefreshing(false);
         BaseResponse<RMyOrderInfo> baseResponse = (BaseResponse<RMyOrderInfo>) data;
-        RMyOrderInfo rOrderDateList = baseResponse.getData();
+        RMyOrderInfo rMyOrderInfo = baseResponse.getData();
         // Only a first-page response clears old rows. The load-more listener is installed again on
         // each first-page load.
         if (1 == mPage) {//下拉刷新，刷新数据后要把原先的清除，然后添加新数据
@@ -169,16 +169,16 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
         // is header (1), a "服务项目" title (3) once, each service (4), a "购买商品" title (3) once, each
         // product (5), then footer (2). Example: 2 services and 1 product give 1+1+2+1+1+1 = 7
         // rows.
-        if (rOrderDateList.getList() != null) {
-            for (int i = 0; i < rOrderDateList.getList().size(); i++) {
+        if (rMyOrderInfo.getList() != null) {
+            for (int i = 0; i < rMyOrderInfo.getList().size(); i++) {
                 MultipleOrderItem item = new MultipleOrderItem();
                 item.setItemType(MultipleOrderItem.ORDER_HEAD);
-                item.setMyOrderInfo(rOrderDateList.getList().get(i));
+                item.setMyOrderInfo(rMyOrderInfo.getList().get(i));
                 mOrderList.add(item);
 
 
-                if (rOrderDateList.getList().get(i).getServiceList() != null) {
-                    for (int j = 0; j < rOrderDateList.getList().get(i).getServiceList().size(); j++) {
+                if (rMyOrderInfo.getList().get(i).getServiceList() != null) {
+                    for (int j = 0; j < rMyOrderInfo.getList().get(i).getServiceList().size(); j++) {
                         if (j == 0) {
                             MultipleOrderItem itemTitleService = new MultipleOrderItem();
                             itemTitleService.setItemType(MultipleOrderItem.ORDER_PROJECT_TITLE);
@@ -187,14 +187,14 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
                         }
                         MultipleOrderItem itemService = new MultipleOrderItem();
                         itemService.setItemType(MultipleOrderItem.ORDER_SERVICE);
-                        itemService.setMyOrderInfo(rOrderDateList.getList().get(i));
+                        itemService.setMyOrderInfo(rMyOrderInfo.getList().get(i));
                         itemService.setProductPosition(j);
                         mOrderList.add(itemService);
                     }
                 }
 
-                if (rOrderDateList.getList().get(i).getProductList() != null) {
-                    for (int k = 0; k < rOrderDateList.getList().get(i).getProductList().size(); k++) {
+                if (rMyOrderInfo.getList().get(i).getProductList() != null) {
+                    for (int k = 0; k < rMyOrderInfo.getList().get(i).getProductList().size(); k++) {
                         if (k == 0) {
                             MultipleOrderItem itemTitleProduct = new MultipleOrderItem();
                             itemTitleProduct.setItemType(MultipleOrderItem.ORDER_PROJECT_TITLE);
@@ -203,7 +203,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
                         }
                         MultipleOrderItem itemProduct = new MultipleOrderItem();
                         itemProduct.setItemType(MultipleOrderItem.ORDER_PRODUCT);
-                        itemProduct.setMyOrderInfo(rOrderDateList.getList().get(i));
+                        itemProduct.setMyOrderInfo(rMyOrderInfo.getList().get(i));
                         itemProduct.setProductPosition(k);
                         mOrderList.add(itemProduct);
                     }
@@ -211,7 +211,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
 
                 MultipleOrderItem itemBottom = new MultipleOrderItem();
                 itemBottom.setItemType(MultipleOrderItem.ORDER_BOTOOM);
-                itemBottom.setMyOrderInfo(rOrderDateList.getList().get(i));
+                itemBottom.setMyOrderInfo(rMyOrderInfo.getList().get(i));
                 // The footer starts collapsed. tv_detail clicks toggle it.
                 itemBottom.setOpen(false);
                 mOrderList.add(itemBottom);
@@ -223,7 +223,7 @@ public class OrderActivity extends BaseActivity<OrderPresenter> implements Order
             onProductComplete();//完成
             // Counts orders, not rows. With mSize 20, a reply of 13 orders ends loading and the
             // page stays the same, while 20 orders advance to the next page.
-            if (rOrderDateList.getList().size() < mSize) {//判断是没有更多数据了
+            if (rMyOrderInfo.getList().size() < mSize) {//判断是没有更多数据了
                 mRcOrderAdapter.loadMoreEnd();
             } else {
                 mPage++;
