@@ -146,23 +146,23 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 int checkPermissionCamera = ContextCompat.checkSelfPermission(this, "android.permission.CAMERA");
                 int checkPermissionMicro = ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO");
                 LogUtil.d(checkPermissionLocation + "-" + checkPermissionStorage + "-" + checkPermissionPhone + "-" + checkPermissionCamera + "-" + checkPermissionMicro);
-                if (checkPermissionLocation != 0) {
+                if (checkPermissionLocation != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("位置弹出提示");
                     permissionList.add("android.permission.ACCESS_COARSE_LOCATION");
                 }
-                if (checkPermissionStorage != 0) {
+                if (checkPermissionStorage != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("存储弹出提示");
                     permissionList.add("android.permission.READ_EXTERNAL_STORAGE");
                 }
-                if (checkPermissionPhone != 0) {
+                if (checkPermissionPhone != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("电话弹出提示");
                     permissionList.add("android.permission.CALL_PHONE");
                 }
-                if (checkPermissionCamera != 0) {
+                if (checkPermissionCamera != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("相机弹出提示");
                     permissionList.add("android.permission.CAMERA");
                 }
-                if (checkPermissionMicro != 0) {
+                if (checkPermissionMicro != PackageManager.PERMISSION_GRANTED) {
                     LogUtil.d("麦克风弹出提示");
                     permissionList.add("android.permission.RECORD_AUDIO");
                 }
