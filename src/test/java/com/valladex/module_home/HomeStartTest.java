@@ -144,7 +144,7 @@ public class HomeStartTest extends AppTest {
         assertEquals(true, SharedUtils.getShare(MyApplication.getInstance(), "splash_show", false));
 
         // the red dot on "my" follows the stored counts
-        Object badge = field(main, "mQBadgeView3");
+        Object badge = field(main, "mQBadgeView");
         assertEquals(-1, (int) field(badge, "mNumber"));
         SharedUtils.putShare(MyApplication.getInstance(), "red_update_num", 0);
         SharedUtils.putShare(MyApplication.getInstance(), "red_activity_num", 0);

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public static final String TAG_FRAGMENT_STORE = "store";
     public static final String TAG_FRAGMENT_FIND = "find";
     public static final String TAG_FRAGMENT_USER = "user";
-    private QBadgeView mQBadgeView3;
+    private QBadgeView mQBadgeView;
     int type = 0;
 
 
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     protected void initData() {
-        mQBadgeView3 = new QBadgeView(this);
+        mQBadgeView = new QBadgeView(this);
     }
 
     @Override
@@ -280,12 +280,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void onClientVersionRelatedInfo(Object data) {
         // 服务器返回的版本数据
         BaseResponse<RClientVersionRelatedInfo> baseResponse = (BaseResponse<RClientVersionRelatedInfo>) data;
-        RClientVersionRelatedInfo mdata = baseResponse.getData();
-        String versionName = mdata.getVersionName();
-        int versionCode = mdata.getVersionCode();
-        String path = mdata.getPath();
-        String remark = mdata.getRemark();
-        int isMust = mdata.getIsMust();
+        RClientVersionRelatedInfo versionInfo = baseResponse.getData();
+        String versionName = versionInfo.getVersionName();
+        int versionCode = versionInfo.getVersionCode();
+        String path = versionInfo.getPath();
+        String remark = versionInfo.getRemark();
+        int isMust = versionInfo.getIsMust();
         LogUtil.d("versionName：" + versionName + "\nversionCode：" + versionCode + "\npath：" + path + "\nremark：" + remark + "\nisMust：" + isMust);
 
         if (TextUtils.isEmpty(versionName)) {
@@ -369,11 +369,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             int userNum = updateNum + activityNum + commentNum;
             LogUtil.d("updateNum:" + updateNum + "\nactivityNum:" + activityNum + "\ncommentNum:" + commentNum);
             if (userNum > 0) {
-                Button button3 = (Button) findViewById(R.id.btn_my);
-                remind(button3, -1);
+                Button btnMy = (Button) findViewById(R.id.btn_my);
+                remind(btnMy, -1);
             } else if (userNum == 0) {
-                Button button3 = (Button) findViewById(R.id.btn_my);
-                remind(button3, 0);
+                Button btnMy = (Button) findViewById(R.id.btn_my);
+                remind(btnMy, 0);
             }
         }
     }
@@ -384,8 +384,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      * @param tipNum -1时只显示圆点，0时隐藏
      */
     private void remind(View view, int tipNum) {
-        mQBadgeView3.setShowShadow(false);
-        mQBadgeView3.bindTarget(view).setBadgeNumber(tipNum).setGravityOffset(35, 10, true);
+        mQBadgeView.setShowShadow(false);
+        mQBadgeView.bindTarget(view).setBadgeNumber(tipNum).setGravityOffset(35, 10, true);
     }
 
     //更新
