@@ -137,13 +137,12 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
         // Rounded once here, so the rating bar and the score text show the same value.
         score = AppUtils.getScoreDouble(score);
 
-        ArrayList<String> arrs = new ArrayList<>();
-        ArrayList<String> arrsSecond = new ArrayList<>();
+        ArrayList<String> addPhotos = new ArrayList<>();
+        ArrayList<String> commentPhotos = new ArrayList<>();
 
-        // arrs: follow-up photos, arrsSecond: first comment photos
-        arrs = StringUtils.stringsToArray(addImage, "@");
+        addPhotos = StringUtils.stringsToArray(addImage, "@");
         // Photo URLs arrive as a single "@"-separated string.
-        arrsSecond = StringUtils.stringsToArray(image, "@");
+        commentPhotos = StringUtils.stringsToArray(image, "@");
 
         GlideUtils.setRadiusPhoto(mContext, R.drawable.user_def, head, holder.ivUserPhoto);
 
@@ -161,7 +160,7 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
 
         // Each case sets the visibility of all three views, because a recycled holder keeps
         // whatever the previous row left. More than three photos show the first three.
-        switch (arrsSecond.size()) {
+        switch (commentPhotos.size()) {
             case 0:
                 holder.ivCommentPhoto1.setVisibility(View.GONE);
                 holder.ivCommentPhoto2.setVisibility(View.GONE);
@@ -172,15 +171,15 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 holder.ivCommentPhoto2.setVisibility(View.GONE);
                 holder.ivCommentPhoto3.setVisibility(View.GONE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(0), holder.ivCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(0), holder.ivCommentPhoto1);
                 break;
             case 2:
                 holder.ivCommentPhoto1.setVisibility(View.VISIBLE);
                 holder.ivCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivCommentPhoto3.setVisibility(View.GONE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(0), holder.ivCommentPhoto1);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(1), holder.ivCommentPhoto2);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(0), holder.ivCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(1), holder.ivCommentPhoto2);
                 break;
             case 3:
             default:
@@ -188,9 +187,9 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 holder.ivCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivCommentPhoto3.setVisibility(View.VISIBLE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(0), holder.ivCommentPhoto1);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(1), holder.ivCommentPhoto2);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrsSecond.get(2), holder.ivCommentPhoto3);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(0), holder.ivCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(1), holder.ivCommentPhoto2);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, commentPhotos.get(2), holder.ivCommentPhoto3);
                 break;
         }
 
@@ -202,7 +201,7 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
         }
 
         // The follow-up header shows when there is follow-up text or at least one follow-up photo.
-        if (TextUtils.isEmpty(addComment) && arrs.size() == 0) {
+        if (TextUtils.isEmpty(addComment) && addPhotos.size() == 0) {
             holder.tvAddDays.setVisibility(View.GONE);
         } else {
             holder.tvAddDays.setVisibility(View.VISIBLE);
@@ -215,7 +214,7 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
             holder.tvAddComment.setText(addComment);
         }
 
-        switch (arrs.size()) {
+        switch (addPhotos.size()) {
             case 0:
                 holder.ivSecondCommentPhoto1.setVisibility(View.GONE);
                 holder.ivSecondCommentPhoto2.setVisibility(View.GONE);
@@ -226,15 +225,15 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 holder.ivSecondCommentPhoto2.setVisibility(View.GONE);
                 holder.ivSecondCommentPhoto3.setVisibility(View.GONE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(0), holder.ivSecondCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(0), holder.ivSecondCommentPhoto1);
                 break;
             case 2:
                 holder.ivSecondCommentPhoto1.setVisibility(View.VISIBLE);
                 holder.ivSecondCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivSecondCommentPhoto3.setVisibility(View.GONE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(0), holder.ivSecondCommentPhoto1);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(1), holder.ivSecondCommentPhoto2);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(0), holder.ivSecondCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(1), holder.ivSecondCommentPhoto2);
                 break;
             case 3:
             default:
@@ -242,9 +241,9 @@ public class ProductCommentSubAdapter extends DelegateAdapter.Adapter<ProductCom
                 holder.ivSecondCommentPhoto2.setVisibility(View.VISIBLE);
                 holder.ivSecondCommentPhoto3.setVisibility(View.VISIBLE);
 
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(0), holder.ivSecondCommentPhoto1);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(1), holder.ivSecondCommentPhoto2);
-                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, arrs.get(2), holder.ivSecondCommentPhoto3);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(0), holder.ivSecondCommentPhoto1);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(1), holder.ivSecondCommentPhoto2);
+                GlideUtils.setCommentPhoto(mContext, R.drawable.details_product_banner_def, addPhotos.get(2), holder.ivSecondCommentPhoto3);
                 break;
         }
 
