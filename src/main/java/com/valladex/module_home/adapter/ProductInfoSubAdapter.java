@@ -29,7 +29,7 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
     private VirtualLayoutManager.LayoutParams mLayoutParams;
     private int mCount = 0;
 
-    private RLevelTwoPageInfoBean datas;
+    private RLevelTwoPageInfoBean info;
 
     public ProductInfoSubAdapter(Context context, LayoutHelper layoutHelper, int count, @NonNull VirtualLayoutManager.LayoutParams layoutParams) {
         this.mContext = context;
@@ -39,12 +39,12 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
     }
 
     /**
-     * Only this constructor sets datas, and binding reads it without a null check.
+     * Only this constructor sets info, and binding reads it without a null check.
      */
-    public ProductInfoSubAdapter(Context context, LayoutHelper layoutHelper, RLevelTwoPageInfoBean datas, int count) {
+    public ProductInfoSubAdapter(Context context, LayoutHelper layoutHelper, RLevelTwoPageInfoBean info, int count) {
         // Default layout params are full width by 300 px high.
         this(context, layoutHelper, count, new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
-        this.datas=datas;
+        this.info=info;
     }
 
     public int getItemViewType(int position) {
@@ -63,14 +63,14 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
 
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
-        final String title=datas.getName();
-        final String type=datas.getLabel();
-        final String price=""+datas.getPrice();
-        double likeNum = datas.getLikeNum();
-        final String realPrice = datas.getFormatPrice();
-        final boolean isService = datas.isService();
+        final String title=info.getName();
+        final String type=info.getLabel();
+        final String price=""+info.getPrice();
+        double likeNum = info.getLikeNum();
+        final String realPrice = info.getFormatPrice();
+        final boolean isService = info.isService();
 
-        holder.tvProductInfoTitle.setText(datas.getName());
+        holder.tvProductInfoTitle.setText(info.getName());
 
         // Empty fields hide their view instead of showing blank text.
         if (TextUtils.isEmpty(title)) {
@@ -93,7 +93,7 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
             holder.tvLikeNum.setVisibility(View.GONE);
         } else {
             holder.tvLikeNum.setVisibility(View.VISIBLE);
-            holder.tvLikeNum.setText(datas.getLikeNum() + "人喜欢");
+            holder.tvLikeNum.setText(info.getLikeNum() + "人喜欢");
         }
 
         // Login and binding state are captured once per bind, and the click handler below uses
@@ -190,7 +190,7 @@ public class ProductInfoSubAdapter extends DelegateAdapter.Adapter<ProductInfoSu
 
     @Override
     public int getItemCount() {
-        // The count comes from the constructor, not from datas.
+        // The count comes from the constructor, not from info.
         return mCount;
     }
 
