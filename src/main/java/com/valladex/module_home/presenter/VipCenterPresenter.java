@@ -41,8 +41,8 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
             }
         });
     }
@@ -61,9 +61,9 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
-                getView().onNetworkFail(ExceptionUtils.getNetworkException(errorMsg));
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
+                getView().onNetworkFail(ExceptionUtils.getNetworkException(t));
             }
 
             @Override
@@ -89,8 +89,8 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
                 getView().onSpdiInfoFail();
             }
 
