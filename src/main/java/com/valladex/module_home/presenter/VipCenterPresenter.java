@@ -67,8 +67,8 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseFailNext(int errorCode, boolean isNoHttp, String resInfo) {
-                super.onBaseFailNext(errorCode, isNoHttp, resInfo);
+            protected void onBaseFailNext(int errorCode, boolean success, String resInfo) {
+                super.onBaseFailNext(errorCode, success, resInfo);
                 // Server-side failures pass the server's resInfo text straight through.
                 getView().onNetworkFail(resInfo);
             }
@@ -95,8 +95,8 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseFailNext(int errorCode, boolean isNoHttp, String resInfo) {
-                super.onBaseFailNext(errorCode, isNoHttp, resInfo);
+            protected void onBaseFailNext(int errorCode, boolean success, String resInfo) {
+                super.onBaseFailNext(errorCode, success, resInfo);
                 // Any failure gives the view only onSpdiInfoFail, with no error detail.
                 getView().onSpdiInfoFail();
             }
