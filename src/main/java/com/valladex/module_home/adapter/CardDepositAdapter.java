@@ -21,21 +21,21 @@ public class CardDepositAdapter extends BaseQuickAdapter<RSpdiInfo.DepositInfoLi
 
     @Override
     protected void convert(BaseViewHolder helper, RSpdiInfo.DepositInfoListBean item) {
-        String level = item.getDepositShopName();
-        String number = item.getDepositAmount();
-        if (TextUtils.isEmpty(level)) {
-            level = "";
+        String shopName = item.getDepositShopName();
+        String amount = item.getDepositAmount();
+        if (TextUtils.isEmpty(shopName)) {
+            shopName = "";
         }
-        if (TextUtils.isEmpty(number)) {
-            number = "";
+        if (TextUtils.isEmpty(amount)) {
+            amount = "";
         }
-        helper.setText(R.id.tv_item_level, level);
+        helper.setText(R.id.tv_item_level, shopName);
         // Null was already turned into "" above, so this check covers both. A zero or missing
         // amount leaves the amount view blank instead of showing "0".
-        if ("0".equals(number) || "".equals(number)) {
+        if ("0".equals(amount) || "".equals(amount)) {
             helper.setText(R.id.tv_item_level_num, "");
         } else {
-            helper.setText(R.id.tv_item_level_num, number + "");
+            helper.setText(R.id.tv_item_level_num, amount + "");
         }
     }
 }

@@ -17,15 +17,15 @@ public class CardServiceAdapter extends BaseQuickAdapter<RSpdiInfo.ServiceInfoLi
 
     @Override
     protected void convert(BaseViewHolder helper, RSpdiInfo.ServiceInfoListBean item) {
-        String level = item.getServiceType();
+        String serviceType = item.getServiceType();
         String number = item.getNumber();
-        if (TextUtils.isEmpty(level)) {
-            level = "";
+        if (TextUtils.isEmpty(serviceType)) {
+            serviceType = "";
         }
         if (TextUtils.isEmpty(number)) {
             number = "";
         }
-        helper.setText(R.id.tv_item_level, level);
+        helper.setText(R.id.tv_item_level, serviceType);
         // Null was already turned into "" above. A zero or missing count shows nothing; otherwise
         // "次" is appended, so "3" is shown as "3次".
         if ("0".equals(number) || "".equals(number)) {
