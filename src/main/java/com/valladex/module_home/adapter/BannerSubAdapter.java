@@ -15,6 +15,7 @@ import com.valladex.module_base.bean.RIndexproductListInfoBean;
 import com.valladex.module_base.util.DensityUtil;
 import com.valladex.module_base.util.GlideUtils;
 import com.valladex.module_home.R;
+import com.valladex.module_home.activity.HomeContentFragment;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class BannerSubAdapter extends DelegateAdapter.Adapter<RecyclerView.ViewH
      */
     @Override
     public int getItemViewType(int position) {
-        return 1;
+        return HomeContentFragment.BannerAdapterType;
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.valladex.module_base.util.GlideUtils;
 import com.valladex.module_base.util.StringUtils;
 import com.valladex.module_base.util.TextViewUtils;
 import com.valladex.module_home.R;
+import com.valladex.module_home.activity.HomeContentFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class ProductSubAdapter extends DelegateAdapter.Adapter<ProductSubAdapter
     }
 
     public int getItemViewType(int position) {
-        return 2;
+        return HomeContentFragment.ProductAdapterType;
     }
 
     @Override
