@@ -41,8 +41,8 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
             }
         });
     }
@@ -61,14 +61,14 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
-                getView().onNetworkFail(ExceptionUtils.getNetworkException(errorMsg));
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
+                getView().onNetworkFail(ExceptionUtils.getNetworkException(t));
             }
 
             @Override
-            protected void onBaseFailNext(int errorCode, boolean isNoHttp, String resInfo) {
-                super.onBaseFailNext(errorCode, isNoHttp, resInfo);
+            protected void onBaseFailNext(int errorCode, boolean success, String resInfo) {
+                super.onBaseFailNext(errorCode, success, resInfo);
                 // Server-side failures pass the server's resInfo text straight through.
                 getView().onNetworkFail(resInfo);
             }
@@ -89,14 +89,14 @@ public class VipCenterPresenter extends BasePresenter<VipCenterView> {
             }
 
             @Override
-            protected void onBaseError(Throwable errorMsg) {
-                super.onBaseError(errorMsg);
+            protected void onBaseError(Throwable t) {
+                super.onBaseError(t);
                 getView().onSpdiInfoFail();
             }
 
             @Override
-            protected void onBaseFailNext(int errorCode, boolean isNoHttp, String resInfo) {
-                super.onBaseFailNext(errorCode, isNoHttp, resInfo);
+            protected void onBaseFailNext(int errorCode, boolean success, String resInfo) {
+                super.onBaseFailNext(errorCode, success, resInfo);
                 // Any failure gives the view only onSpdiInfoFail, with no error detail.
                 getView().onSpdiInfoFail();
             }
