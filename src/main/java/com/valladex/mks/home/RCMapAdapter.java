@@ -31,8 +31,7 @@ public class RCMapAdapter extends RecyclerView.Adapter<RCMapAdapter.ViewHolderA>
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.maplist_item, parent, false);
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

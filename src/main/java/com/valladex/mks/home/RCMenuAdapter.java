@@ -30,8 +30,7 @@ public class RCMenuAdapter extends RecyclerView.Adapter<RCMenuAdapter.ViewHolder
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.menu_item, parent, false);
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class RCMissionAdapter extends RecyclerView.Adapter<RCMissionAdapter.View
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_item_missionlist, parent, false);
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

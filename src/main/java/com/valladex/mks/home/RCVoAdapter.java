@@ -27,8 +27,7 @@ public class RCVoAdapter  extends RecyclerView.Adapter<RCVoAdapter.ViewHolderA>{
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.home_item_volist, parent, false);
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

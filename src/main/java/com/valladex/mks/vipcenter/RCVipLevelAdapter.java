@@ -35,8 +35,7 @@ public class RCVipLevelAdapter extends RecyclerView.Adapter<RCVipLevelAdapter.Vi
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.vip_level_item, parent, false);
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

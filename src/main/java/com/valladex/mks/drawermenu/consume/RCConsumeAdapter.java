@@ -40,8 +40,7 @@ public class RCConsumeAdapter extends RecyclerView.Adapter<RCConsumeAdapter.View
         } else if (status == 2) {
             view = LayoutInflater.from(mContext).inflate(R.layout.consume_item, parent, false);
         }
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

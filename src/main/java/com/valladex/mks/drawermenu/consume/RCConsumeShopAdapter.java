@@ -25,11 +25,9 @@ public class RCConsumeShopAdapter extends RecyclerView.Adapter<RCConsumeShopAdap
 
     @Override
     public ViewHolderA onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = null;
-        view = LayoutInflater.from(mContext).inflate(R.layout.consume_shop_item, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.consume_shop_item, parent, false);
 
-        RCConsumeShopAdapter.ViewHolderA holderA = new RCConsumeShopAdapter.ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override

@@ -39,8 +39,7 @@ public class RCCouponAdapter extends RecyclerView.Adapter<RCCouponAdapter.ViewHo
         }else if (status==2){
             view=LayoutInflater.from(mContext).inflate(R.layout.coupon_item_2,parent,false);
         }
-        ViewHolderA holderA = new ViewHolderA(view);
-        return holderA;
+        return new ViewHolderA(view);
     }
 
     @Override
