@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                 return false;
             }
             switch (msg.what) {
-                case 1:
+                case HomeModel.HOME_PAGE_INFO:
                     // The success flag is set before the result code is checked. The else branch
                     // below clears it again for any result other than "100".
                     mainScrollView.hasHttp = true;
@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                         mSrlHome.setRefreshing(false);
                     }
                     break;
-                case 404:
+                case HomeModel.HOME_PAGE_INFO_NO_HTTP:
                     mainScrollView.hasHttp = false;
                     mLlBackground.getBackground().setAlpha(255);
                     mLlMainInfo.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class MapActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case HomeModel.NEAREST_STORE_LIST:
                     NearBean nearBean = (NearBean) msg.obj;
                     Log.d("MapDebug", hasInfo + "=" + (nearBean != null) + (nearBean != null ? nearBean.getResult() : null));
                     // Only a result of "100" counts as success. A null bean or any other result

@@ -127,7 +127,7 @@ public class CouponFragment1 extends Fragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
-                case 1:
+                case CouponModel.CUSTOMER_COUPON:
                     // The header closes before the reply is checked, so it also closes for a
                     // failed result or an empty page.
                     mPtrFrame.refreshComplete();
@@ -157,7 +157,7 @@ public class CouponFragment1 extends Fragment {
                     }
                     break;
                 // 505 only closes the header; the list and the offset stay unchanged.
-                case 505:
+                case CouponModel.COUPON_NO_HTTP:
                     mPtrFrame.refreshComplete();
                     break;
                 default:

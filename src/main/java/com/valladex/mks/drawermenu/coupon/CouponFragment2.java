@@ -119,7 +119,7 @@ public class CouponFragment2 extends Fragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
-                case 1:
+                case CouponModel.CUSTOMER_COUPON:
                     // The header closes first, so a reply that adds nothing still closes it.
                     mPtrFrame.refreshComplete();
                     CouponBean couponBean= (CouponBean) msg.obj;
@@ -144,7 +144,7 @@ public class CouponFragment2 extends Fragment {
                     }
                     break;
                 // 505 closes the header without touching the list or the offset.
-                case 505:
+                case CouponModel.COUPON_NO_HTTP:
                     mPtrFrame.refreshComplete();
                     break;
                 default:

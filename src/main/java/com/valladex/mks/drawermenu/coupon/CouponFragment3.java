@@ -105,7 +105,7 @@ public class CouponFragment3 extends Fragment {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
-                case 1:
+                case CouponModel.CUSTOMER_COUPON:
                     // The header always closes here, whatever the result or page size.
                     mPtrFrame.refreshComplete();
                     CouponBean couponBean= (CouponBean) msg.obj;
@@ -134,7 +134,7 @@ public class CouponFragment3 extends Fragment {
                     }
                     break;
                 // 505 only closes the header, leaving the list and the offset as they were.
-                case 505:
+                case CouponModel.COUPON_NO_HTTP:
                     mPtrFrame.refreshComplete();
                     break;
                 default:
