@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
     private TextView mTvVo3;
     private TextView mTvVo4;
     private LinearLayout mLlNearShop;
-    private ImageView imageView;
+    private ImageView mIvScan;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
         setContentView(R.layout.activity_main);
         mContext = this;
         initView();
-        initDate();
+        initData();
         // Field initializers run before onCreate, so isFirst is true here on a fresh instance.
         // onResume then requests again with false right after this.
         if (isFirst) {
@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
         mLlNearShop = (LinearLayout) findViewById(R.id.ll_near_shop);
         mLlNearShop.setOnClickListener(this);
 
-        imageView = (ImageView) findViewById(R.id.imageView);
-        imageView.setOnClickListener(this);
+        mIvScan = (ImageView) findViewById(R.id.imageView);
+        mIvScan.setOnClickListener(this);
     }
 
 
@@ -226,33 +226,33 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
                             } else {
                                 mtvHomeUserName.setText(nickname);
                             }
-                            int homeCardUrl = 0;
+                            int homeCardRes = 0;
                             // Card types 71–77 pick the matching card image. Any other type leaves
                             // 0, which shows no image.
                             switch (homePageInfo.getData().getCardType()) {
                                 case "71":
-                                    homeCardUrl = R.drawable.home_vip_01;
+                                    homeCardRes = R.drawable.home_vip_01;
                                     break;
                                 case "72":
-                                    homeCardUrl = R.drawable.home_vip_02;
+                                    homeCardRes = R.drawable.home_vip_02;
                                     break;
                                 case "73":
-                                    homeCardUrl = R.drawable.home_vip_03;
+                                    homeCardRes = R.drawable.home_vip_03;
                                     break;
                                 case "74":
-                                    homeCardUrl = R.drawable.home_vip_04;
+                                    homeCardRes = R.drawable.home_vip_04;
                                     break;
                                 case "75":
-                                    homeCardUrl = R.drawable.home_vip_05;
+                                    homeCardRes = R.drawable.home_vip_05;
                                     break;
                                 case "76":
-                                    homeCardUrl = R.drawable.home_vip_06;
+                                    homeCardRes = R.drawable.home_vip_06;
                                     break;
                                 case "77":
-                                    homeCardUrl = R.drawable.home_vip_07;
+                                    homeCardRes = R.drawable.home_vip_07;
                                     break;
                             }
-                            mIvHomeCard.setImageResource(homeCardUrl);
+                            mIvHomeCard.setImageResource(homeCardRes);
                         }
                         // If several entries share a model type, the last one wins. Each section starts
                         // from an empty bean, so one that this response omits or leaves empty is
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity implements MainScrollView.OnScrol
     private RCVoAdapter rcVoAdapter4;
     private HomePageInfo.DataBean.ActivityVOBean activityVOBeen4 = new HomePageInfo.DataBean.ActivityVOBean();
 
-    private void initDate() {
+    private void initData() {
         list = new ArrayList<>();
         for (int i = 0; i < lvs.length; i++) {
             list.add(lvs[i]);

@@ -34,7 +34,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mIvCheckSign;
     private String cardNo;
     private SignBean mSignBean;
-    private int[] mSignDay = {R.drawable.check_reward_01, R.drawable.check_reward_02, R.drawable.check_reward_03, R.drawable.check_reward_04};
+    private int[] mRewardImages = {R.drawable.check_reward_01, R.drawable.check_reward_02, R.drawable.check_reward_03, R.drawable.check_reward_04};
     private LinearLayout mLlChouJiang;
 
     @Override
@@ -131,11 +131,11 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                                 int dayInt = Integer.parseInt(day);
                                 mTvSignDay.setText("已连续签到" + day + "天");
                                 if (dayInt >= 15) {
-                                    mIvCheckSign.setImageResource(mSignDay[3]);
+                                    mIvCheckSign.setImageResource(mRewardImages[3]);
                                 } else if (dayInt >= 7) {
-                                    mIvCheckSign.setImageResource(mSignDay[2]);
+                                    mIvCheckSign.setImageResource(mRewardImages[2]);
                                 } else if (dayInt >= 3) {
-                                    mIvCheckSign.setImageResource(mSignDay[1]);
+                                    mIvCheckSign.setImageResource(mRewardImages[1]);
                                 }
                                 mTvIntegral.setText(mSignBean.getData().getIntegral());
                                 if("1".equals(mSignBean.getData().getIsSignToday())){

@@ -47,7 +47,7 @@ public class RightsDetailActivity extends AppCompatActivity {
      * there are seven of each.
      */
     private List<Integer> lists = new ArrayList<>();
-    private String mCardCount = "0";
+    private String mCardPosition = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class RightsDetailActivity extends AppCompatActivity {
         mContext = this;
         // The caller must pass "position" as a decimal string from "0" to "6". This value replaces
         // the "0" default and is later fed to Integer.parseInt and to the text switch.
-        mCardCount = getIntent().getStringExtra("position");
+        mCardPosition = getIntent().getStringExtra("position");
         initView();
         initData();
     }
@@ -120,19 +120,19 @@ public class RightsDetailActivity extends AppCompatActivity {
                 Log.d("tester", "==" + position);
             }
         });
-        // Every page change rewrites mCardCount as a string and redraws the rights text for that
+        // Every page change rewrites mCardPosition as a string and redraws the rights text for that
         // card.
         mContainer.setSelectPositon(new SelectPositonListener() {
             @Override
             public void onSelectItem(int position) {
                 // Show the rights text of the card now in focus
-                mCardCount = position + "";
+                mCardPosition = position + "";
                 initTextData();
             }
         });
         // The start page is chosen before any transformer or margin is set. The explicit
         // initTextData call at the end fills the text for this first card.
-        mPager.setCurrentItem(Integer.parseInt(mCardCount));
+        mPager.setCurrentItem(Integer.parseInt(mCardPosition));
         if (showTransformer) {
 
             new CoverFlow.Builder()
@@ -152,12 +152,12 @@ public class RightsDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Maps the card index in mCardCount to its rights text. Each case writes all twelve views, so
+     * Maps the card index in mCardPosition to its rights text. Each case writes all twelve views, so
      * blanking the unused slots stops text from a richer card lingering after a swipe. Any index
      * outside "0" to "6" leaves the previous text in place.
      */
     private void initTextData() {
-        switch (mCardCount) {
+        switch (mCardPosition) {
             case "0":
                 mTvDetailsTitle1.setText("1.办卡条件");
                 mTvDetails1.setText("在星悦各连锁店一次性消费满500元，即可办理会员卡1张");
