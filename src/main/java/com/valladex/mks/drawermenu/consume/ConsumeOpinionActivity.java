@@ -43,7 +43,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
     private Button mBtnSubmit;
     private ScrollView mScrollView;
     private RelativeLayout mRlHasOpinion;
-    private ImageView mTvToReward;
+    private ImageView mIvToReward;
     private TextView mBtnConsumeStorename;
 
     /**
@@ -66,7 +66,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
     private ConsumeOpinionBean consumeOpinionBean;
     private String isreward;   //1 已打赏
     private String iscomment;  //1 已评论
-    private TextView textView;
+    private TextView mTvAnon;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
             // An existing review cannot be edited, so the anonymity toggle, its label and submit
             // are hidden before the stored review is loaded.
             mIvAnon.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            mTvAnon.setVisibility(View.GONE);
             mBtnSubmit.setVisibility(View.GONE);
             getCommentReview(mContext,true);
         }
@@ -136,7 +136,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
         mEtOpinion = (EditText) findViewById(R.id.et_opinion);
         mIvAnon = (ImageView) findViewById(R.id.iv_anon);
         mIvAnon.setOnClickListener(this);
-        textView = (TextView) findViewById(R.id.textView);
+        mTvAnon = (TextView) findViewById(R.id.textView);
 
         mBtnSubmit = (Button) findViewById(R.id.btn_submit);
         mBtnSubmit.setOnClickListener(this);
@@ -144,8 +144,8 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
         mScrollView = (ScrollView) findViewById(R.id.scroll_view);
         mRlHasOpinion = (RelativeLayout) findViewById(R.id.rl_hasopinion);
 
-        mTvToReward = (ImageView) findViewById(R.id.iv_to_reward);
-        mTvToReward.setOnClickListener(this);
+        mIvToReward = (ImageView) findViewById(R.id.iv_to_reward);
+        mIvToReward.setOnClickListener(this);
 
         mBtnConsumeStorename = (TextView) findViewById(R.id.btn_consume_storename);
     }
@@ -190,7 +190,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
     public void commitReview(Context context, Boolean isDialog) {
 
         // The anonymity flag is sent as 1 or 0.
-        int m = isAnon ? 1 : 0;
+        int anonFlag = isAnon ? 1 : 0;
         if (isDialog) {
             WaitingDialog.createLoadingDialog(context, "");
         }
@@ -205,7 +205,7 @@ public class ConsumeOpinionActivity extends BaseActivity implements View.OnClick
                 .addParams("serviceTime", serviceTime)
                 .addParams("score", "" + rate)
                 .addParams("remark", mEtOpinion.getText().toString().trim())
-                .addParams("isAnon", "" + m)
+                .addParams("isAnon", "" + anonFlag)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -65,10 +65,10 @@ public class RCConsumeAdapter extends RecyclerView.Adapter<RCConsumeAdapter.View
             holder.tvShopNum.setText("共计" + 0 + "件商品");
         }
         final ArrayList<String> label = new ArrayList<>();
-        List<ConsumeBean.DataBean.CosumeItemBean.ServiceItemListBean> sercice = dataBeanList.get(position).getCosumeItem().getServiceItemList();
-        if (sercice != null) {
+        List<ConsumeBean.DataBean.CosumeItemBean.ServiceItemListBean> services = dataBeanList.get(position).getCosumeItem().getServiceItemList();
+        if (services != null) {
             for (int i = 0; i < dataBeanList.get(position).getCosumeItem().getServiceItemList().size(); i++) {
-                label.add(sercice.get(i).getServiceName());
+                label.add(services.get(i).getServiceName());
             }
         }
         holder.label_service.setLabels(label);

@@ -60,11 +60,11 @@ public class UseCouponActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case CouponModel.UPDATE_CUSTOMER_COUPON_STATUS:
-                    String tag = (String) msg.obj;
+                    String response = (String) msg.obj;
                     try {
                         // A missing result key throws JSONException and is caught. A result other
                         // than "100" leaves the screen open with no message.
-                        JSONObject jsonObject = new JSONObject(tag);
+                        JSONObject jsonObject = new JSONObject(response);
                         String result = jsonObject.getString("result");
                         if (result!=null&&"100".equals(result)){
                             ToastUtils.showShortToast("使用成功");
