@@ -55,7 +55,7 @@ public class ChangePersonActivity extends BaseActivity {
     private CompanyType mCompanyTypeBean;
     private String[] mCompanyType = {};
     private TextView tvBirthday;
-    private EditText editText1;
+    private EditText etChange;
     private String beforeText = "";
 
     @Override
@@ -96,7 +96,7 @@ public class ChangePersonActivity extends BaseActivity {
                 // picked date, and anything else sends the selected industry id, not the name
                 // shown.
                 if ("1".equals(mType)) {
-                    keyvalus = editText1.getText().toString().trim();
+                    keyvalus = etChange.getText().toString().trim();
                 } else if ("2".equals(mType)) {
                     keyvalus = tvBirthday.getText().toString().trim();
                 } else {
@@ -134,7 +134,7 @@ public class ChangePersonActivity extends BaseActivity {
                 }
             }
         });
-        editText1 = (EditText) findViewById(R.id.et_change);
+        etChange = (EditText) findViewById(R.id.et_change);
         tvBirthday = (TextView) findViewById(R.id.tv_birthday);
         tvBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,7 +144,7 @@ public class ChangePersonActivity extends BaseActivity {
         });
         //昵称
         if ("nickname".equals(mKey)) {
-            editText1.addTextChangedListener(new TextWatcher() {
+            etChange.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // The snapshot is taken whenever the text is within the 12-character limit,
@@ -167,8 +167,8 @@ public class ChangePersonActivity extends BaseActivity {
                         ToastUtils.showShortToast("昵称不能超过12个字");
                         // setText fires this watcher again. The restored text is never longer than
                         // 12, so the check does not repeat.
-                        editText1.setText(beforeText);
-                        editText1.setSelection(beforeText.length());
+                        etChange.setText(beforeText);
+                        etChange.setSelection(beforeText.length());
                     }
                 }
             });
@@ -176,7 +176,7 @@ public class ChangePersonActivity extends BaseActivity {
 
         //爱好
         else if ("interests".equals(mKey)) {
-            editText1.addTextChangedListener(new TextWatcher() {
+            etChange.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (s.length() <= 20) {
@@ -196,13 +196,13 @@ public class ChangePersonActivity extends BaseActivity {
                     // limit.
                     if (s.length() > 20) {
                         ToastUtils.showShortToast("最多输入20个字符");
-                        editText1.setText(beforeText);
-                        editText1.setSelection(beforeText.length());
+                        etChange.setText(beforeText);
+                        etChange.setSelection(beforeText.length());
                     }
                 }
             });
         } else if ("companyName".equals(mKey)) {
-            editText1.addTextChangedListener(new TextWatcher() {
+            etChange.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     if (s.length() <= 30) {
@@ -221,8 +221,8 @@ public class ChangePersonActivity extends BaseActivity {
                     // Same snapshot-and-restore rule, with a 30-character limit.
                     if (s.length() > 30) {
                         ToastUtils.showShortToast("最多输入30个字符");
-                        editText1.setText(beforeText);
-                        editText1.setSelection(beforeText.length());
+                        etChange.setText(beforeText);
+                        etChange.setSelection(beforeText.length());
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class ChangePersonActivity extends BaseActivity {
                 dialog.dismiss();
                 // mCompanyTypeBean was set by getCompanyType before any names could be shown, so
                 // it is not null here.
-                mCompanyTypeId = getCompanyTypeText(mCompanyTypeBean, value);
+                mCompanyTypeId = getCompanyTypeId(mCompanyTypeBean, value);
                 mTvCompanyType.setText(value);
             }
 
@@ -271,7 +271,7 @@ public class ChangePersonActivity extends BaseActivity {
         Date now = new Date();
         // 100 × 365 days in milliseconds is 3,153,600,000,000 ms, so the earliest selectable date
         // is about a century before now.
-        long tenYears = 100L * 365 * 1000 * 60 * 60 * 24L;
+        long hundredYears = 100L * 365 * 1000 * 60 * 60 * 24L;
         mDialogAll = new TimePickerDialog.Builder()
                 .setCallBack(new OnDateSetListener() {
                     @Override
@@ -284,7 +284,7 @@ public class ChangePersonActivity extends BaseActivity {
                 .setSureStringId("完成")
                 .setTitleStringId("日期选择")
                 .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis() - tenYears)
+                .setMinMillseconds(System.currentTimeMillis() - hundredYears)
                 .setMaxMillseconds(System.currentTimeMillis())
                 .setCurrentMillseconds(System.currentTimeMillis())
                 .setThemeColor(getResources().getColor(R.color.timepicker_dialog_bg))
@@ -303,7 +303,7 @@ public class ChangePersonActivity extends BaseActivity {
                 mLlType1.setVisibility(View.VISIBLE);
                 mLlType2.setVisibility(View.GONE);
                 mLlType3.setVisibility(View.GONE);
-                editText1.setText(mContent);
+                etChange.setText(mContent);
                 break;
             case "2":
                 mLlType1.setVisibility(View.GONE);
@@ -411,8 +411,8 @@ public class ChangePersonActivity extends BaseActivity {
                                     list.add(mCompanyTypeBean.getData().get(i).getName());
                                 }
                                 // The names keep the server's order, and the selected name is
-                                // mapped back to its id by getCompanyTypeText.
-                                mCompanyType = (String[]) list.toArray(new String[list.size()]);
+                                // mapped back to its id by getCompanyTypeId.
+                                mCompanyType = list.toArray(new String[list.size()]);
                                 showCompanyType(mCompanyType);
                             }
                         } catch (Exception e) {
@@ -425,14 +425,14 @@ public class ChangePersonActivity extends BaseActivity {
     /**
      * 获得所属行业的code值
      */
-    private String getCompanyTypeText(CompanyType companyTypeBean, String typename) {
+    private String getCompanyTypeId(CompanyType companyTypeBean, String typename) {
 
-        String text = "";
+        String id = "";
         for (int i = 0; i < companyTypeBean.getData().size(); i++) {
             if (typename.equals(companyTypeBean.getData().get(i).getName())) {
-                text = companyTypeBean.getData().get(i).getId();
+                id = companyTypeBean.getData().get(i).getId();
             }
         }
-        return text;
+        return id;
     }
 }

@@ -275,11 +275,11 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
                     public void onClick(DialogInterface dialog,
                                         int which) {
                         switch (which) {
-                            // Item 0 ("拍摄照片") opens the camera through TakePhoto despite the
-                            // method name. Item 1 opens the system picker. "取消" (index 2) matches
+                            // Item 0 ("拍摄照片") opens the camera through TakePhoto.
+                            // Item 1 opens the system picker. "取消" (index 2) matches
                             // no case, so it only closes the dialog.
                             case 0:
-                                takePhotoByGallery();
+                                takePhotoByCamera();
                                 break;
                             case 1:
                                 choosePhoto();
@@ -303,7 +303,7 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
      * 拍照压缩
      */
 
-    private void takePhotoByGallery() {
+    private void takePhotoByCamera() {
         // The millisecond timestamp gives each capture a new file name under temp/ on external
         // storage. The folder is created when missing.
         File file = new File(Environment.getExternalStorageDirectory(), "/temp/" + System.currentTimeMillis() + ".jpg");
@@ -372,8 +372,8 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
         byte[] bytes = PhotoUtils.WeChatBitmapToByteArray(bitmap);// 转化成byte[]
         // Base64.DEFAULT breaks lines every 76 characters. The server receives that text as the
         // avatar form field.
-        String string = new String(android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT));// 转化成String
-        updateCustomerInfo(mContext, string, true);
+        String avatar = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);// 转化成String
+        updateCustomerInfo(mContext, avatar, true);
     }
 
     @Override
@@ -396,8 +396,8 @@ public class PersonCenterActivity extends TakePhotoActivity implements View.OnCl
                             bitmap = BitmapFactory.decodeStream(in);//实例化一个Bitmap
                         }
                         byte[] bytes = PhotoUtils.WeChatBitmapToByteArray(bitmap);// 转化成byte[]
-                        String string = new String(android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT));// 转化成String
-                        updateCustomerInfo(mContext, string, true);
+                        String avatar = android.util.Base64.encodeToString(bytes, android.util.Base64.DEFAULT);// 转化成String
+                        updateCustomerInfo(mContext, avatar, true);
 
                     } catch (Exception e) {
                         e.printStackTrace();
